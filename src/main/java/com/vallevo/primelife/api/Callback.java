@@ -1,0 +1,7 @@
+package com.vallevo.primelife.api;
+
+public interface Callback<T> {
+    void onSuccess(T data);
+
+    void onError(Exception e);
+}

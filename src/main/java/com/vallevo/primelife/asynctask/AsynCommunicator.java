@@ -1,0 +1,19 @@
+package com.vallevo.primelife.asynctask;
+
+/**
+ * Generic Interface for AysnCallbacks
+ *
+ */
+
+public interface AsynCommunicator<T> {
+
+    /**
+     *
+     * @return the type mentioned during declaration of class
+     */
+    T doInbackground();
+     /**
+      * Runs on the UI thread after doInbackground; GeneralAsynTask always passes null here.
+      */
+     void notifyComplete(T result);
+}

@@ -1,0 +1,8 @@
+package com.vallevo.primelife.gcm;
+
+/**
+ * Called once the registration flow finishes, whether it succeeded or failed.
+ */
+public interface onCompleteFetchingGcmIdListner {
+    void onCompleteFetchingGcmId();
+}

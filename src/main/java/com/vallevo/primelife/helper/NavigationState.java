@@ -1,0 +1,8 @@
+package com.vallevo.primelife.helper;
+
+/**
+ * Direction of a step move: back or forward.
+ */
+public enum NavigationState {
+    Previous, Next
+}

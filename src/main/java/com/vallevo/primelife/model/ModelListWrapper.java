@@ -1,0 +1,7 @@
+package com.vallevo.primelife.model;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class ModelListWrapper {
+}

@@ -1,0 +1,7 @@
+package com.vallevo.primelife.model;
+
+/**
+ * Has no fields or methods; instances carry no data.
+ */
+public class QualificationRequestParam {
+}

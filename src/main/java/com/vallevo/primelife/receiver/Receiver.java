@@ -1,0 +1,7 @@
+package com.vallevo.primelife.receiver;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Receiver {
+}

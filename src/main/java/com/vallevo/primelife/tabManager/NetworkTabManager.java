@@ -1,0 +1,26 @@
+package com.vallevo.primelife.tabManager;
+
+import com.vallevo.primelife.model.Tab;
+
+import java.util.ArrayList;
+
+public class NetworkTabManager implements TabManager {
+
+    private static final String branchEn = "Branch";
+    private static final String corporateAgentEn = "Corporate Agents";
+
+    private static final String branchNp = "विभाग";
+    private static final String corporateAgentNp = "सहकारी एजेन्ट";
+
+    @Override
+    public ArrayList<Tab> getTabList() {
+
+        // Double-brace initialisation creates an anonymous ArrayList subclass holding one tab, id
+        // 401.
+        return new ArrayList<Tab>() {{
+
+            add(new Tab(401, branchEn, branchNp));
+        }};
+
+    }
+}
