@@ -184,12 +184,13 @@ public class ApiUrlHelper {
 
     }
 
+    // System property "primelife.server" points every base URL at another server, e.g. a local one.
     public String getBaseUrl() {
-        return BASE_URL_RELEASE;
+        return System.getProperty("primelife.server", BASE_URL_RELEASE);
     }
 
     public String getBaseUrlOnlinePolicy() {
-        return BASE_URL_RELEASE;
+        return System.getProperty("primelife.server", BASE_URL_ONLINE_POLICY);
     }
 
     // Maps a request id to its endpoint; unknown ids give an empty string.

@@ -22,7 +22,8 @@ public class ApiUrlHelperForLogin {
         AGENT_BUSINESS_HISTORY = REQUIRED_URL + "Primelife/agencyBusiness";
     }
 
+    // System property "primelife.server" points the login API at another server, e.g. a local one.
     public String getBaseUrl(){
-        return BASE_URL_RELEASE;
+        return System.getProperty("primelife.server", BASE_URL_RELEASE);
     }
 }

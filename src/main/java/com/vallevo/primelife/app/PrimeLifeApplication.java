@@ -57,11 +57,10 @@ public class PrimeLifeApplication extends MultiDexApplication {
 
 
     /**
-     * Always returns Language.English, so the Nepali branch in BaseActivity.setToolbarTitle is not
-     * taken.
+     * Returns the stored language type (Language.English until another one is chosen).
      */
     public int getLanguageType(){
-        return Language.English;
+        return sharedPreferenceLanguage.getAppLanguageType();
     }
 
 

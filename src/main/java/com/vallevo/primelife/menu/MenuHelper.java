@@ -74,6 +74,7 @@ public class MenuHelper {
         menuIdList.add(id_Networks);
         menuIdList.add(id_Login);
         menuIdList.add(id_Contact_us);
+        menuIdList.add(id_Language_Switcher);
     }
 
     /**

@@ -136,7 +136,6 @@ public class SplashActivity extends BaseActivity<SplashPresenter<SplashView>, Sp
         // The splash interactor gets its own product list interactor for the server requests, and
         // both share one language type and API request.
         splashPresenter = new SplashPresenterImpl(this, new SplashInteracterImpl(getContext(), getPrimeLifeApplication().getLanguageType(), new ProductListInteracterImpl(getContext(), getPrimeLifeApplication().getLanguageType(), getApiRequest()), getApiRequest()));
-        splashPresenter.checkInitialStatus();
     }
 
 

@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vallevo.primelife.api.ApiRequest;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.exeption.VersionOutdatedException;
 import com.vallevo.primelife.helper.Language;
@@ -68,22 +69,23 @@ public class SplashPresenterImpl implements SplashPresenter<SplashView> {
 
 //        each time first delete the date for old dateshared preference
         sharedPreferenceDate.clearDate();
+        ApiRequest apiRequest = ApiRequest.getInstance(splashView.getContext());
 
 //        delete all old data present in phone
-        OverviewInteracterImpl overviewInteracter = new OverviewInteracterImpl(splashView.getContext(), Language.English);
+        OverviewInteracterImpl overviewInteracter = new OverviewInteracterImpl(splashView.getContext(), Language.English, apiRequest);
         // Each section is cleared before its fetch, so it stays empty until the server answers.
         overviewInteracter.clearData();
         overviewInteracter.fetchDataFromServer(1, null);
 
-        ManagersInteracterImpl managersInteracter = new ManagersInteracterImpl(splashView.getContext(), Language.English);
+        ManagersInteracterImpl managersInteracter = new ManagersInteracterImpl(splashView.getContext(), Language.English, apiRequest);
         managersInteracter.clearData();
         managersInteracter.fetchDataFromServer(3, null);
 
-        BoardOfDirectorInteraterImpl boardOfDirectorInteracter = new BoardOfDirectorInteraterImpl(splashView.getContext(), Language.English);
+        BoardOfDirectorInteraterImpl boardOfDirectorInteracter = new BoardOfDirectorInteraterImpl(splashView.getContext(), Language.English, apiRequest);
         boardOfDirectorInteracter.clearData();
         boardOfDirectorInteracter.fetchDataFromServer(2, null);
 
-        InformationOfficerInteracterImpl informationOfficerInteracter = new InformationOfficerInteracterImpl(splashView.getContext(), Language.English);
+        InformationOfficerInteracterImpl informationOfficerInteracter = new InformationOfficerInteracterImpl(splashView.getContext(), Language.English, apiRequest);
         informationOfficerInteracter.clearData();
         informationOfficerInteracter.fetchDataFromServer(4, null);
 
@@ -95,14 +97,14 @@ public class SplashPresenterImpl implements SplashPresenter<SplashView> {
         fetchRequiredData(isFirstLogin);
 
         // These two use Language.Nepali, while the sections above use Language.English.
-        ContactUsInteracterImpl contactUsInteracter = new ContactUsInteracterImpl(splashView.getContext(), Language.Nepali);
+        ContactUsInteracterImpl contactUsInteracter = new ContactUsInteracterImpl(splashView.getContext(), Language.Nepali, apiRequest);
         contactUsInteracter.clearData();
         contactUsInteracter.fetchDataFromServer(201, null);
 
 //      branch
-        BranchInteracterImpl branchInteracter = new BranchInteracterImpl(splashView.getContext(), Language.Nepali);
+        BranchInteracterImpl branchInteracter = new BranchInteracterImpl(splashView.getContext(), Language.Nepali, apiRequest);
         branchInteracter.clearData();
-        contactUsInteracter.fetchDataFromServer(401, null);
+        branchInteracter.fetchDataFromServer(401, null);
     }
 
     /**

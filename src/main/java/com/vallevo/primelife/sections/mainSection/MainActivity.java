@@ -1,0 +1,126 @@
+package com.vallevo.primelife.sections.mainSection;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.vallevo.primelife.R;
+import com.vallevo.primelife.base.BaseActivity;
+import com.vallevo.primelife.menu.MenuFragment;
+import com.vallevo.primelife.menu.MenuHelper;
+import com.vallevo.primelife.model.interfaces.MenuItem;
+import com.vallevo.primelife.sections.languageSwitcherSection.LanguageSwitcherActivity;
+import com.vallevo.primelife.sections.mainSection.view.MainView;
+
+/**
+ * Hosts the drawer menu and the page of each menu item. It opens on the item chosen in the grid
+ * menu (extra "SELECTED_GRID_ITEM"); "Home" returns to the grid.
+ */
+public class MainActivity extends BaseActivity implements MainView, MenuFragment.OnMenuItemClicked {
+
+    private DrawerLayout drawerLayout;
+    private Toolbar toolbar;
+    private MenuFragment menuFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_section);
+        initiateViews();
+        initiatePresenter();
+        if (savedInstanceState == null) {
+            MenuItem menuItem = getIntent().getParcelableExtra("SELECTED_GRID_ITEM");
+            if (menuItem != null) {
+                selectPageBasedOnGridView(menuItem);
+            }
+        }
+    }
+
+    @Override
+    public void initiateViews() {
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        menuFragment = MenuFragment.newInstance(null, null);
+        getSupportFragmentManager().beginTransaction().replace(R.id.menuContainer, menuFragment).commitNow();
+        menuFragment.setUpDrawer(toolbar, drawerLayout);
+    }
+
+    @Override
+    public void initiatePresenter() {
+
+    }
+
+    @Override
+    public void menuClicked(MenuItem menuItem) {
+        selectPageBasedOnGridView(menuItem);
+    }
+
+    @Override
+    public void selectPageBasedOnGridView(MenuItem item) {
+        switch (item.getMenuId()) {
+            case MenuHelper.id_Home:
+                navigateToHomePage();
+                break;
+            case MenuHelper.id_Language_Switcher:
+                navigatePage(new Intent(this, LanguageSwitcherActivity.class));
+                break;
+        }
+    }
+
+    /**
+     * Shows the page of a menu item under the item's name.
+     */
+    private void openPage(MenuItem item, Fragment fragment) {
+        setToolbarTitle(item);
+        changeFragment(fragment, fragment.getClass().getSimpleName());
+    }
+
+    @Override
+    public void changeFragment(Fragment fragment, String tag) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, tag).commit();
+    }
+
+    @Override
+    public void setElevation(boolean res) {
+        getSupportActionBar().setElevation(res ? getResources().getDisplayMetrics().density * 4 : 0);
+    }
+
+    @Override
+    public void navigateToHomePage() {
+        finish();
+    }
+
+    @Override
+    public void navigatePage(Intent intent) {
+        startActivity(intent);
+    }
+
+    public DrawerLayout getDrawerLayout() {
+        return drawerLayout;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        showLoadingView();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+}

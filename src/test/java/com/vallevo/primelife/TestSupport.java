@@ -1,0 +1,72 @@
+package com.vallevo.primelife;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.vallevo.primelife.api.ApiRequest;
+import com.vallevo.primelife.database.DatabaseManager;
+import com.vallevo.primelife.model.Menu;
+import com.vallevo.primelife.sections.mainSection.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Shared test plumbing: the stand-in server, fresh app singletons for each test, and waiting for
+ * answers that arrive on OkHttp or background threads and are posted to the main looper.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server (once per JVM), points the app at it and drops the app's singletons. */
+    public static void setUp() {
+        StandInServer.start();
+        clearStatic(DatabaseManager.class, "INSTANCE");
+        clearStatic(ApiRequest.class, "apiRequest");
+    }
+
+    /** Opens MainActivity on a menu item, as a tap in the grid menu or the drawer does. */
+    public static MainActivity openPage(int menuId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("SELECTED_GRID_ITEM", new Menu(menuId, name, name, ""));
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 15 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void clearStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
