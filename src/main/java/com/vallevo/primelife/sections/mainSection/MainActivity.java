@@ -3,6 +3,7 @@ package com.vallevo.primelife.sections.mainSection;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.base.BaseActivity;
+import com.vallevo.primelife.gcm.GcmManager;
 import com.vallevo.primelife.menu.MenuFragment;
 import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.model.interfaces.MenuItem;
@@ -38,6 +40,9 @@ public class MainActivity extends BaseActivity implements MainView, MenuFragment
             if (menuItem != null) {
                 selectPageBasedOnGridView(menuItem);
             }
+            GcmManager gcmManager = new GcmManager(this);
+            gcmManager.setListner(() -> Log.i("GcmManager", "Push registration finished"));
+            gcmManager.initGcmRegister();
         }
     }
 
