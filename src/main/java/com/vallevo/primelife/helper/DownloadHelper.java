@@ -4,15 +4,17 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import com.vallevo.primelife.utility.Utility;
 
 /**
- * Queues file downloads and reports completion of the most recent one through its receivers, which
- * the caller must register.
+ * Queues file downloads and reports completion of the most recent one through onComplete, which
+ * downloadFile registers.
  */
 public class DownloadHelper {
 
@@ -61,6 +63,15 @@ public class DownloadHelper {
 
         // The id is needed to match the completion broadcast.
         downloadReference = downloadManager.enqueue(request);
+
+        // The completion broadcast comes from the system's download app, so the receiver is
+        // exported; Android 13 and later want that said.
+        IntentFilter completeFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(onComplete, completeFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            mContext.registerReceiver(onComplete, completeFilter);
+        }
 
     }
 

@@ -14,6 +14,7 @@ import com.vallevo.primelife.base.BaseActivity;
 import com.vallevo.primelife.menu.MenuFragment;
 import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.model.interfaces.MenuItem;
+import com.vallevo.primelife.sections.InformationSection.InformationContainerFragment;
 import com.vallevo.primelife.sections.languageSwitcherSection.LanguageSwitcherActivity;
 import com.vallevo.primelife.sections.mainSection.view.MainView;
 
@@ -69,6 +70,9 @@ public class MainActivity extends BaseActivity implements MainView, MenuFragment
                 break;
             case MenuHelper.id_Language_Switcher:
                 navigatePage(new Intent(this, LanguageSwitcherActivity.class));
+                break;
+            case MenuHelper.id_Information:
+                openPage(item, InformationContainerFragment.newInstance());
                 break;
         }
     }

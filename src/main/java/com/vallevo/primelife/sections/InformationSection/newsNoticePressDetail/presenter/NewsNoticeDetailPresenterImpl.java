@@ -29,6 +29,7 @@ public class NewsNoticeDetailPresenterImpl implements NewsNoticeDetailPresenter<
         // The view is null after onDestroy, so a result that arrives late is dropped.
         if(newsNoticeDetailView !=null){
         newsNoticeDetailView.setValuesInView(newsNoticeModel);
+        newsNoticeDetailView.showDataLayout();
         }
     }
 
