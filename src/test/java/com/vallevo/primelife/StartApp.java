@@ -57,9 +57,10 @@ public class StartApp {
     }
 
     private static void settle() {
-        long end = System.currentTimeMillis() + 2000;
+        long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            // advances the looper's clock too, so delayed posts (e.g. a list's first fetch) run
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
