@@ -16,6 +16,8 @@ import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.model.interfaces.MenuItem;
 import com.vallevo.primelife.sections.languageSwitcherSection.LanguageSwitcherActivity;
 import com.vallevo.primelife.sections.mainSection.view.MainView;
+import com.vallevo.primelife.sections.premiumCalculatorSection.PremiumCalculatorContainerFragment;
+import com.vallevo.primelife.sections.productListSection.ProductsListFragment;
 
 /**
  * Hosts the drawer menu and the page of each menu item. It opens on the item chosen in the grid
@@ -66,6 +68,12 @@ public class MainActivity extends BaseActivity implements MainView, MenuFragment
         switch (item.getMenuId()) {
             case MenuHelper.id_Home:
                 navigateToHomePage();
+                break;
+            case MenuHelper.id_Products:
+                openPage(item, ProductsListFragment.newInstance());
+                break;
+            case MenuHelper.id_Premium_Calulator:
+                openPage(item, PremiumCalculatorContainerFragment.newInstance(true, null));
                 break;
             case MenuHelper.id_Language_Switcher:
                 navigatePage(new Intent(this, LanguageSwitcherActivity.class));

@@ -370,7 +370,7 @@ public class PremiumCalculatorFirstFragment extends BaseFragment implements Prem
                         if (productPlan.getMinSumAssured() != 0) {
                             String sumAssuredHint = "Sum Assured" + " [";
                             // longValue drops any fraction, so 50000.75 is shown as 50000.
-                            String minAmount = productPlan.getMinSumAssured().longValue() + "";
+                            String minAmount = Double.valueOf(productPlan.getMinSumAssured()).longValue() + "";
                             String maxAmount = Double.valueOf(productPlan.getMaxSumAssured()).longValue() + "";
                             // A maximum of 0 means no upper limit. For example, min 100000.0 and
                             // max 0 gives "Sum Assured [100000 - " plus the unlimited text and

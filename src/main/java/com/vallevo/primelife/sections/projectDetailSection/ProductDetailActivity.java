@@ -50,7 +50,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         for (Tab tab : new ProductDetailTabManager().getTabList()) {
             // The premium calculation tab gets the calculator, and every other tab becomes a
             // features page keyed by its tab id.
-            if (tab.getId() == new ProductDetailTabManager().PREMIUM_CALCULATION) {
+            if (tab.getId() == ProductDetailTabManager.premiumCalculatorId) {
                 fragments.add(PremiumCalculatorContainerFragment.newInstance(false, product));
             } else {
                 fragments.add(ProductFeaturesFragment.newInstance(product,
