@@ -197,6 +197,7 @@ public class PremiumCalculatorInteractorImpl extends BaseInteractorImpl implemen
                             quoteTerm = databaseManager.getMaximumTermForRiderAndProposerAge(rider.getRiderId(), proposerAge) - age;
                             if (!databaseManager.checkIfAgeIsValidForRider(rider.getRiderId(), quoteAge)) {
                                 callback.onError(new ProposerAgeException());
+                                return;
                             }
                         } else {
                             // calclate premium rate based on slabs for Age/Amount type of premium rate

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.lorveto.nepalidateconverter.DateConverter;
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.api.Callback;
+import com.vallevo.primelife.exeption.NoDataException;
 import com.vallevo.primelife.exeption.ProposerAgeException;
 import com.vallevo.primelife.model.DateModel;
 import com.vallevo.primelife.model.Product;
@@ -116,9 +117,10 @@ public class PremiumCalculatorFirstPresenterImpl implements PremiumCalculatorFir
 
             @Override
             public void onError(Exception ex) {
-                // A failed request is issued again with this same callback. It keeps repeating
-                // until one succeeds or onDestroy clears interacter.
-                if (interacter != null){
+                // No terms for this age (NoDataException) leaves the term list empty. Any other
+                // failure is issued again with this same callback until one succeeds or onDestroy
+                // clears interacter.
+                if (interacter != null && !(ex instanceof NoDataException)){
                     interacter.fetchTermsBasedOnAge(product.getProductId(), product.getAge(),this);
                 }
             }
