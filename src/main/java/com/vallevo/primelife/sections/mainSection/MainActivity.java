@@ -14,6 +14,7 @@ import com.vallevo.primelife.base.BaseActivity;
 import com.vallevo.primelife.menu.MenuFragment;
 import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.model.interfaces.MenuItem;
+import com.vallevo.primelife.sections.aboutSection.AboutUsContainerFragment;
 import com.vallevo.primelife.sections.languageSwitcherSection.LanguageSwitcherActivity;
 import com.vallevo.primelife.sections.mainSection.view.MainView;
 
@@ -66,6 +67,9 @@ public class MainActivity extends BaseActivity implements MainView, MenuFragment
         switch (item.getMenuId()) {
             case MenuHelper.id_Home:
                 navigateToHomePage();
+                break;
+            case MenuHelper.id_About_Prime_Life:
+                openPage(item, AboutUsContainerFragment.newInstance());
                 break;
             case MenuHelper.id_Language_Switcher:
                 navigatePage(new Intent(this, LanguageSwitcherActivity.class));
