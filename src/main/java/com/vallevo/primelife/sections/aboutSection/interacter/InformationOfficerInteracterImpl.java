@@ -82,7 +82,7 @@ public class InformationOfficerInteracterImpl extends BaseInteractorImpl impleme
                         // NoDataException, not ServerException.
                         if(allInformationOfficers.isEmpty())
                             onError(new NoDataException());
-                        else
+                        else if(callback != null)
                             callback.onSuccess(allInformationOfficers);
 
                     } catch (Exception e) {
@@ -95,7 +95,8 @@ public class InformationOfficerInteracterImpl extends BaseInteractorImpl impleme
                 @Override
                 public void onError(Exception error) {
                     // Request errors are forwarded as received, without wrapping.
-                    callback.onError(error);
+                    if(callback != null)
+                        callback.onError(error);
                 }
             });
 

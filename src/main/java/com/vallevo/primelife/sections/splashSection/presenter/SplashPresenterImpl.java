@@ -72,6 +72,9 @@ public class SplashPresenterImpl implements SplashPresenter<SplashView> {
         ApiRequest apiRequest = ApiRequest.getInstance(splashView.getContext());
 
 //        delete all old data present in phone
+        // Runs before the section fetches below start, so it cannot wipe rows they have stored.
+        interacter.clearAllData(null);
+
         OverviewInteracterImpl overviewInteracter = new OverviewInteracterImpl(splashView.getContext(), Language.English, apiRequest);
         // Each section is cleared before its fetch, so it stays empty until the server answers.
         overviewInteracter.clearData();
@@ -88,9 +91,6 @@ public class SplashPresenterImpl implements SplashPresenter<SplashView> {
         InformationOfficerInteracterImpl informationOfficerInteracter = new InformationOfficerInteracterImpl(splashView.getContext(), Language.English, apiRequest);
         informationOfficerInteracter.clearData();
         informationOfficerInteracter.fetchDataFromServer(4, null);
-
-        // Called with no callback, so nothing here waits for the clearing to finish.
-        interacter.clearAllData(null);
 
         // Starts the main fetch and its fallback timer. The contact and branch caches below are
         // cleared after this returns, without waiting for the result.
