@@ -29,6 +29,7 @@ public final class StandInServer {
     private StandInServer() {
         register(new ProductEndpoints());
         register(new InformationEndpoints());
+        register(new AboutEndpoints());
     }
 
     /**

@@ -17,6 +17,7 @@ import com.vallevo.primelife.menu.MenuFragment;
 import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.model.interfaces.MenuItem;
 import com.vallevo.primelife.sections.InformationSection.InformationContainerFragment;
+import com.vallevo.primelife.sections.aboutSection.AboutUsContainerFragment;
 import com.vallevo.primelife.sections.languageSwitcherSection.LanguageSwitcherActivity;
 import com.vallevo.primelife.sections.mainSection.view.MainView;
 import com.vallevo.primelife.sections.premiumCalculatorSection.PremiumCalculatorContainerFragment;
@@ -80,6 +81,9 @@ public class MainActivity extends BaseActivity implements MainView, MenuFragment
                 break;
             case MenuHelper.id_Premium_Calulator:
                 openPage(item, PremiumCalculatorContainerFragment.newInstance(true, null));
+                break;
+            case MenuHelper.id_About_Prime_Life:
+                openPage(item, AboutUsContainerFragment.newInstance());
                 break;
             case MenuHelper.id_Language_Switcher:
                 navigatePage(new Intent(this, LanguageSwitcherActivity.class));
