@@ -15,11 +15,12 @@ public class NetworkTabManager implements TabManager {
     @Override
     public ArrayList<Tab> getTabList() {
 
-        // Double-brace initialisation creates an anonymous ArrayList subclass holding one tab, id
-        // 401.
+        // Double-brace initialisation creates an anonymous ArrayList subclass holding two tabs, ids
+        // 401 and 402.
         return new ArrayList<Tab>() {{
 
             add(new Tab(401, branchEn, branchNp));
+            add(new Tab(402, corporateAgentEn, corporateAgentNp));
         }};
 
     }

@@ -14,8 +14,12 @@ import com.vallevo.primelife.base.BaseActivity;
 import com.vallevo.primelife.menu.MenuFragment;
 import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.model.interfaces.MenuItem;
+import com.vallevo.primelife.sections.PaymentPartners.PaymentPartnersFragment;
+import com.vallevo.primelife.sections.applyForAgent.ApplyForAgentFragment;
+import com.vallevo.primelife.sections.contactusSection.ContactUsFragment;
 import com.vallevo.primelife.sections.languageSwitcherSection.LanguageSwitcherActivity;
 import com.vallevo.primelife.sections.mainSection.view.MainView;
+import com.vallevo.primelife.sections.networkSection.NetworkContainerFragment;
 
 /**
  * Hosts the drawer menu and the page of each menu item. It opens on the item chosen in the grid
@@ -69,6 +73,18 @@ public class MainActivity extends BaseActivity implements MainView, MenuFragment
                 break;
             case MenuHelper.id_Language_Switcher:
                 navigatePage(new Intent(this, LanguageSwitcherActivity.class));
+                break;
+            case MenuHelper.id_Networks:
+                openPage(item, NetworkContainerFragment.newInstance());
+                break;
+            case MenuHelper.id_Contact_us:
+                openPage(item, ContactUsFragment.newInstance());
+                break;
+            case MenuHelper.id_PAYMENT_PARTNERS:
+                openPage(item, PaymentPartnersFragment.newInstance());
+                break;
+            case MenuHelper.id_Apply_FOR_AGENT:
+                openPage(item, ApplyForAgentFragment.newInstance());
                 break;
         }
     }
