@@ -233,7 +233,8 @@ public class ApplyForAgentFragment extends BaseFragment<ApplyForAgentPresenter<A
         // Every spinner must be off position 0, the placeholder.
         return (formValidator.areAllFieldsValidated() && presenter.isDateValid() && spGender.getSelectedItemPosition() != 0
                 && spState.getSelectedItemPosition() != 0 && spDistrict.getSelectedItemPosition() != 0 &&
-                spLocalUnit.getSelectedItemPosition() != 0);
+                spLocalUnit.getSelectedItemPosition() != 0
+                && formValidator.isFieldValidatedAccordingToType(etxtWardNo, FormValidator.ValidationType.NON_EMPTY));
     }
 
 
@@ -407,7 +408,8 @@ public class ApplyForAgentFragment extends BaseFragment<ApplyForAgentPresenter<A
         formValidator.addEditTextWithValidation(etxtProfession, FormValidator.ValidationType.ONLY_TEXT);
         formValidator.addEditTextWithValidation(etxtQualification, FormValidator.ValidationType.ONLY_TEXT);
         formValidator.addEditTextWithValidation(etxtAddress, FormValidator.ValidationType.NON_EMPTY);
-        // Ward number is registered twice, and areAllFieldsValidated needs both rules to pass.
+        // Ward number is registered twice, but the validator keeps one rule per field, so NON_ZERO
+        // replaces NON_EMPTY; isFieldsValid checks NON_EMPTY itself.
         formValidator.addEditTextWithValidation(etxtWardNo, FormValidator.ValidationType.NON_EMPTY);
         formValidator.addEditTextWithValidation(etxtWardNo, FormValidator.ValidationType.NON_ZERO);
         formValidator.addEditTextWithValidation(etxtNearestBranchName, FormValidator.ValidationType.NON_EMPTY);

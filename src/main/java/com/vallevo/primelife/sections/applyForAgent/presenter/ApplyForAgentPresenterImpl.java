@@ -205,8 +205,13 @@ public class ApplyForAgentPresenterImpl implements ApplyForAgentPresenter<ApplyF
                     calendar.set(Integer.valueOf(year),Integer.valueOf(month)-1,Integer.valueOf(day),0,0);
                     // Whole days, truncated. At 15:00, today's date gives 54,000,000 / 86,400,000
                     // = 0, which is rejected. Yesterday's date gives 140,400,000 / 86,400,000 = 1,
-                    // which is accepted.
-                    long difference = (Calendar.getInstance().getTimeInMillis()-calendar.getTimeInMillis())/(24*60*60*1000);
+                    // which is accepted. An impossible date (e.g. 30 February) throws and counts as
+                    // 0, so it is rejected too.
+                    long difference = 0;
+                    try {
+                        difference = (Calendar.getInstance().getTimeInMillis()-calendar.getTimeInMillis())/(24*60*60*1000);
+                    } catch (IllegalArgumentException e) {
+                    }
                     // Difference is positive only when the date lies at least one full day in the past
                     if(difference <= 0){
                         isDateValid = false;

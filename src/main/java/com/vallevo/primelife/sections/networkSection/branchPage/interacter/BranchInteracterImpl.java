@@ -63,8 +63,11 @@ public class BranchInteracterImpl extends BaseInteractorImpl implements BranchIn
                                     databaseManager.deleteBranch(GsonUtils.getListFromJsonArray(deleteObject.getAsJsonArray("SubBranch"), Integer.class),2);
                                     // On success the caller gets the regional list re-read from
                                     // the database, not the parsed response, so an empty regional
-                                    // table ends in NoDataException.
-                                    fetchRegionalDataFromDatabase(callback);
+                                    // table ends in NoDataException. The splash prefetch
+                                    // passes no callback.
+                                    if(callback!=null){
+                                        fetchRegionalDataFromDatabase(callback);
+                                    }
                                 }catch (Exception e){
                                     onError(e);
                                     if(callback!=null){
