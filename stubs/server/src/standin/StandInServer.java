@@ -30,6 +30,7 @@ public final class StandInServer {
         register(new ProductEndpoints());
         register(new InformationEndpoints());
         register(new AboutEndpoints());
+        register(new NetworkEndpoints());
     }
 
     /**

@@ -22,6 +22,10 @@ import com.vallevo.primelife.sections.languageSwitcherSection.LanguageSwitcherAc
 import com.vallevo.primelife.sections.mainSection.view.MainView;
 import com.vallevo.primelife.sections.premiumCalculatorSection.PremiumCalculatorContainerFragment;
 import com.vallevo.primelife.sections.productListSection.ProductsListFragment;
+import com.vallevo.primelife.sections.PaymentPartners.PaymentPartnersFragment;
+import com.vallevo.primelife.sections.applyForAgent.ApplyForAgentFragment;
+import com.vallevo.primelife.sections.contactusSection.ContactUsFragment;
+import com.vallevo.primelife.sections.networkSection.NetworkContainerFragment;
 
 /**
  * Hosts the drawer menu and the page of each menu item. It opens on the item chosen in the grid
@@ -90,6 +94,18 @@ public class MainActivity extends BaseActivity implements MainView, MenuFragment
                 break;
             case MenuHelper.id_Information:
                 openPage(item, InformationContainerFragment.newInstance());
+                break;
+            case MenuHelper.id_Networks:
+                openPage(item, NetworkContainerFragment.newInstance());
+                break;
+            case MenuHelper.id_Contact_us:
+                openPage(item, ContactUsFragment.newInstance());
+                break;
+            case MenuHelper.id_PAYMENT_PARTNERS:
+                openPage(item, PaymentPartnersFragment.newInstance());
+                break;
+            case MenuHelper.id_Apply_FOR_AGENT:
+                openPage(item, ApplyForAgentFragment.newInstance());
                 break;
         }
     }
