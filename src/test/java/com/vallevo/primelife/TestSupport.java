@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.vallevo.primelife.api.ApiRequest;
+import com.vallevo.primelife.api.ApiRequestLogin;
 import com.vallevo.primelife.database.DatabaseManager;
 import com.vallevo.primelife.model.Menu;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
@@ -32,6 +33,7 @@ public final class TestSupport {
         StandInServer.start();
         clearStatic(DatabaseManager.class, "INSTANCE");
         clearStatic(ApiRequest.class, "apiRequest");
+        clearStatic(ApiRequestLogin.class, "apiRequest");
     }
 
     /** Opens MainActivity on a menu item, as a tap in the grid menu or the drawer does. */

@@ -15,13 +15,15 @@ import com.vallevo.primelife.menu.MenuFragment;
 import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.model.interfaces.MenuItem;
 import com.vallevo.primelife.sections.languageSwitcherSection.LanguageSwitcherActivity;
+import com.vallevo.primelife.sections.loginSection.LoginContainerFragment;
 import com.vallevo.primelife.sections.mainSection.view.MainView;
 
 /**
  * Hosts the drawer menu and the page of each menu item. It opens on the item chosen in the grid
  * menu (extra "SELECTED_GRID_ITEM"); "Home" returns to the grid.
  */
-public class MainActivity extends BaseActivity implements MainView, MenuFragment.OnMenuItemClicked {
+public class MainActivity extends BaseActivity implements MainView, MenuFragment.OnMenuItemClicked,
+        LoginContainerFragment.UserLoginListener {
 
     private DrawerLayout drawerLayout;
     private Toolbar toolbar;
@@ -70,6 +72,9 @@ public class MainActivity extends BaseActivity implements MainView, MenuFragment
             case MenuHelper.id_Language_Switcher:
                 navigatePage(new Intent(this, LanguageSwitcherActivity.class));
                 break;
+            case MenuHelper.id_Login:
+                openPage(item, LoginContainerFragment.newInstance());
+                break;
         }
     }
 
@@ -86,9 +91,22 @@ public class MainActivity extends BaseActivity implements MainView, MenuFragment
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, tag).commit();
     }
 
+    /**
+     * May be called from a network callback, so the change is posted to the UI thread.
+     */
     @Override
-    public void setElevation(boolean res) {
-        getSupportActionBar().setElevation(res ? getResources().getDisplayMetrics().density * 4 : 0);
+    public void setElevation(final boolean res) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                getSupportActionBar().setElevation(res ? getResources().getDisplayMetrics().density * 4 : 0);
+            }
+        });
+    }
+
+    @Override
+    public void userLogin(boolean isUserLogin) {
+        menuFragment.setLoggedInState(isUserLogin);
     }
 
     @Override

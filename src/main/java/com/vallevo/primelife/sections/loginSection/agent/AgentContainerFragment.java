@@ -25,7 +25,7 @@ public class AgentContainerFragment extends BaseTabViewpagerFragment {
         //add fragments to adapter
         List<Fragment> fragmentList = new ArrayList<>();
         //add name to show in tabs
-        List<String> tabTitles = new ArrayList<>();
+        ArrayList<String> tabTitles = new ArrayList<>();
         AgentTabManager agentTabManager = new AgentTabManager();
         List<Tab> tabList = agentTabManager.getTabList();
         for (Tab tab : tabList){

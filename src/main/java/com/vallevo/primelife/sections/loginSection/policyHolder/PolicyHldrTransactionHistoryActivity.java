@@ -106,22 +106,37 @@ implements PolicyHldrTransactionHistoryView {
     }
 
     /**
-     * Unlike setListInAdapter, this sets text directly, so the caller must already be on the main
-     * thread.
+     * Like setListInAdapter, the totals may arrive from a background thread and are posted to the
+     * UI thread.
      */
     @Override
-    public void setTotalPaidValueInView(String val) {
-        txtTotalPaidAmt.setText(val);
+    public void setTotalPaidValueInView(final String val) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                txtTotalPaidAmt.setText(val);
+            }
+        });
     }
 
     @Override
-    public void setTotalNetPremiumValueInView(String val) {
-        txtNetPremiumValues.setText(val);
+    public void setTotalNetPremiumValueInView(final String val) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                txtNetPremiumValues.setText(val);
+            }
+        });
     }
 
     @Override
-    public void setTotalLateFeeInView(String val) {
-        txtTotalLateFee.setText(val);
+    public void setTotalLateFeeInView(final String val) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                txtTotalLateFee.setText(val);
+            }
+        });
     }
 
     @Override
