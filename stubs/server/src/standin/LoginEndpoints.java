@@ -67,7 +67,6 @@ public final class LoginEndpoints implements Endpoints {
         row.addProperty("premiumAmount", money(premium(policy)));
         String lastPaidDate = "";
         String installmentPaid = "0";
-        String nextDueDate = "";
         BigDecimal dueLateFee = BigDecimal.ZERO;
         for (JsonElement element : policy.getAsJsonArray("installments")) {
             JsonObject installment = element.getAsJsonObject();
@@ -75,12 +74,11 @@ public final class LoginEndpoints implements Endpoints {
                 lastPaidDate = text(installment, "receiptDate");
                 installmentPaid = text(installment, "installmentNo");
             } else {
-                nextDueDate = nextDueDate.isEmpty() ? text(installment, "dueDate") : nextDueDate;
                 dueLateFee = dueLateFee.add(amount(installment, "lateFee"));
             }
         }
         row.addProperty("lastPaidDate", lastPaidDate);
-        row.addProperty("nextDueDate", nextDueDate);
+        row.addProperty("nextDueDate", nextDueDate(policy));
         row.addProperty("lateFee", money(dueLateFee));
         row.addProperty("installmentPaid", installmentPaid);
         JsonArray policyData = new JsonArray();
@@ -194,12 +192,10 @@ public final class LoginEndpoints implements Endpoints {
                 continue;
             }
             String paidDate = null;
-            String nextDueDate = "";
             BigDecimal dueLateFee = BigDecimal.ZERO;
             for (JsonElement item : policy.getAsJsonArray("installments")) {
                 JsonObject installment = item.getAsJsonObject();
                 if (!isPaid(installment)) {
-                    nextDueDate = nextDueDate.isEmpty() ? text(installment, "dueDate") : nextDueDate;
                     dueLateFee = dueLateFee.add(amount(installment, "lateFee"));
                 } else if (renewals ? !"1".equals(text(installment, "installmentNo")) && within(date(installment, "receiptDate"), from, to)
                         : "1".equals(text(installment, "installmentNo")) && within(date(policy, "commencementDate"), from, to)) {
@@ -223,7 +219,7 @@ public final class LoginEndpoints implements Endpoints {
                 row.add(key, policy.get(key));
             }
             row.addProperty("premium", money(premium(policy)));
-            row.addProperty("nextDueDate", nextDueDate);
+            row.addProperty("nextDueDate", nextDueDate(policy));
             row.addProperty("paidDate", paidDate);
             row.add("status", policy.get("currentStatus"));
             row.addProperty("lateFee", money(dueLateFee));
@@ -260,6 +256,21 @@ public final class LoginEndpoints implements Endpoints {
         boolean matches = text(person, "lastName").equalsIgnoreCase(text(body, "lastName"))
                 && String.valueOf(date(person, "dateOfBirth").getYear()).equals(text(body, "birthYear"));
         return matches ? policy : null;
+    }
+
+    /**
+     * The first unpaid installment's due date; when all are paid, a year after the last one (the
+     * data's policies are all yearly).
+     */
+    private static String nextDueDate(JsonObject policy) {
+        JsonObject last = null;
+        for (JsonElement element : policy.getAsJsonArray("installments")) {
+            last = element.getAsJsonObject();
+            if (!isPaid(last)) {
+                return text(last, "dueDate");
+            }
+        }
+        return last == null ? "" : date(last, "dueDate").plusYears(1).format(DATE);
     }
 
     static JsonObject installment(JsonObject policy, String installmentNo) {

@@ -29,6 +29,7 @@ public final class StandInServer {
     private StandInServer() {
         register(new ProductEndpoints());
         register(new LoginEndpoints());
+        register(new RenewalEndpoints());
     }
 
     /**

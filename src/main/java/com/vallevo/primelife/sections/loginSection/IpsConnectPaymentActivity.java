@@ -29,9 +29,9 @@ public class IpsConnectPaymentActivity extends AppCompatActivity {
 
     public static final String SEARCH_POLICY = "SEARCH_POLICY";
     public static final String IPS_CONNECT_TOKEN_REQUEST = "IPS_CONNECT_TOKEN_REQUEST";
-    private final String SUCCESS_URL = "http://www.insurer.example/connectipspaysuccess.apsx";
+    private final String SUCCESS_URL = "http://www.insurer.example/connectipspaysuccess.aspx";
     private final String SUCCESS_URL_DEBUG = "http://staging.vendor.example/ConnectIpsPaySuccess.aspx";
-    private final String FAILURE_URL = "http://www.insurer.example/connectipspayfail.apsx";
+    private final String FAILURE_URL = "http://www.insurer.example/connectipspayfail.aspx";
     private final String FAILURE_URL_DEBUG = "http://staging.vendor.example/ConnectIpsPayFail.aspx";
     private final String SITE_URL = "http://www.insurer.example";
     private final String SESSION_OUT_URL_DEBUG = "https://uat.connectips.com:7443/connectipswebgw/sessionexpired";

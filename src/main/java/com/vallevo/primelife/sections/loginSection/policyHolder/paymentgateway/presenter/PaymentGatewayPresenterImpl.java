@@ -325,7 +325,15 @@ public class PaymentGatewayPresenterImpl implements PaymentGatewayPresenter<Paym
                 // downloadPermissionGranted.
                 receiptUrl= url;
                 view.showHideLoadingDialog(false,"");
-                view.startDownload();
+                // The download may ask for storage permission, so it starts on the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view != null) {
+                            view.startDownload();
+                        }
+                    }
+                });
 
             }
 
@@ -360,10 +368,10 @@ public class PaymentGatewayPresenterImpl implements PaymentGatewayPresenter<Paym
         view.showHideLoadingDialog(true,"Requesting Payment..");
 
         DecimalFormat formatter = new DecimalFormat("######");
-        // Long.valueOf accepts only whole numbers, so a decimal total such as "1500.50" throws
-        // NumberFormatException here. With "######" a whole number prints without grouping, e.g.
-        // 150000 gives "150000".
-        String formattedAmount = formatter.format(Long.valueOf(searchPolicy.getInstallment().getTotalAmount()));
+        // The total is parsed as a double, as everywhere else, so a total with paise such as
+        // "1500.50" is accepted. "######" prints it whole and without grouping, e.g. 150000 gives
+        // "150000".
+        String formattedAmount = formatter.format(Utility.getDoubleFromString(searchPolicy.getInstallment().getTotalAmount()));
         String remarks = "";
         // Only eSewa and Khalti send remarks here. For IPS, the remarks travel in the token
         // request and this field stays empty.
@@ -388,16 +396,25 @@ public class PaymentGatewayPresenterImpl implements PaymentGatewayPresenter<Paym
                 // gateway.
                 view.showHideLoadingDialog(false, "");
 
-                if (paymentMethod.equalsIgnoreCase("khalti")) {
-                    view.startKhaltiPayment();
-                } else if (paymentMethod.equalsIgnoreCase("esewa")) {
-                    view.startEsewaPayment();
-                } else {
+                // The gateways open their own screens, so they are started on the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view == null) {
+                            return;
+                        }
+                        if (paymentMethod.equalsIgnoreCase("khalti")) {
+                            view.startKhaltiPayment();
+                        } else if (paymentMethod.equalsIgnoreCase("esewa")) {
+                            view.startEsewaPayment();
+                        } else {
 
-                    // Any method other than khalti or esewa reaches this branch. It relies on
-                    // ipsConnectTokenRequest having been set by getIPSToken.
-                    view.startIPSConnect(ipsConnectTokenRequest, token);
-                }
+                            // Any method other than khalti or esewa reaches this branch. It relies
+                            // on ipsConnectTokenRequest having been set by getIPSToken.
+                            view.startIPSConnect(ipsConnectTokenRequest, token);
+                        }
+                    }
+                });
 
             }
 
