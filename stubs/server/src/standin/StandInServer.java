@@ -31,6 +31,8 @@ public final class StandInServer {
         register(new InformationEndpoints());
         register(new AboutEndpoints());
         register(new NetworkEndpoints());
+        register(new LoginEndpoints());
+        register(new RenewalEndpoints());
     }
 
     /**
