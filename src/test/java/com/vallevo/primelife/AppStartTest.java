@@ -107,8 +107,11 @@ public class AppStartTest {
         RecyclerView drawer = main.findViewById(R.id.navigationRecyclerView);
         drawer.measure(0, 0);
         drawer.layout(0, 0, 800, 4000);
-        int last = drawer.getAdapter().getItemCount() - 1;
-        drawer.findViewHolderForAdapterPosition(last).itemView.performClick();
+        int language = 0;
+        while (new MenuHelper(main).getMenuList().get(language).getMenuId() != MenuHelper.id_Language_Switcher) {
+            language++;
+        }
+        drawer.findViewHolderForAdapterPosition(language).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LanguageSwitcherActivity.class.getName(), next.getComponent().getClassName());
 

@@ -75,6 +75,7 @@ public class MenuHelper {
         menuIdList.add(id_Login);
         menuIdList.add(id_Contact_us);
         menuIdList.add(id_Language_Switcher);
+        menuIdList.add(id_Get_Online_Policy);
     }
 
     /**

@@ -16,6 +16,7 @@ import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.model.interfaces.MenuItem;
 import com.vallevo.primelife.sections.languageSwitcherSection.LanguageSwitcherActivity;
 import com.vallevo.primelife.sections.mainSection.view.MainView;
+import com.vallevo.primelife.sections.onlinePolicySection.GetOnlinePolicyBasicInfoContainerFragment;
 
 /**
  * Hosts the drawer menu and the page of each menu item. It opens on the item chosen in the grid
@@ -69,6 +70,9 @@ public class MainActivity extends BaseActivity implements MainView, MenuFragment
                 break;
             case MenuHelper.id_Language_Switcher:
                 navigatePage(new Intent(this, LanguageSwitcherActivity.class));
+                break;
+            case MenuHelper.id_Get_Online_Policy:
+                openPage(item, GetOnlinePolicyBasicInfoContainerFragment.newInstance());
                 break;
         }
     }

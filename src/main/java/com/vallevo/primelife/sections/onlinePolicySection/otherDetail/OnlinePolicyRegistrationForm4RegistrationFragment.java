@@ -122,7 +122,7 @@ public class OnlinePolicyRegistrationForm4RegistrationFragment extends BaseOnlin
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
                 switch (v.getId()) {
-                    case R.id.etxtDay:
+                    case R.id.etxtDays:
                     case R.id.etxtMonth:
                     case R.id.etxtYear:
                         txtIssuedDateError.setVisibility(View.GONE);
