@@ -10,7 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Request {
@@ -21,6 +23,8 @@ public final class Request {
     public final Headers headers;
     /** Decoded query parameters; the first value wins when a name repeats. */
     public final Map<String, String> query = new HashMap<>();
+    /** Every value of each query parameter, in order (e.g. "productIDs=1&productIDs=2"). */
+    public final Map<String, List<String>> queryValues = new HashMap<>();
     public final byte[] body;
     private JsonObject json;
 
@@ -36,7 +40,9 @@ public final class Request {
                 }
                 int equals = pair.indexOf('=');
                 String name = decode(equals < 0 ? pair : pair.substring(0, equals));
-                query.putIfAbsent(name, equals < 0 ? "" : decode(pair.substring(equals + 1)));
+                String value = equals < 0 ? "" : decode(pair.substring(equals + 1));
+                query.putIfAbsent(name, value);
+                queryValues.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
             }
         }
         try (InputStream in = exchange.getRequestBody()) {

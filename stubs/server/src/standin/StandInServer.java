@@ -28,6 +28,7 @@ public final class StandInServer {
 
     private StandInServer() {
         register(new ProductEndpoints());
+        register(new OnlinePolicyEndpoints());
     }
 
     /**

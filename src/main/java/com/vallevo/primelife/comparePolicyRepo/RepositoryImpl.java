@@ -679,7 +679,7 @@ public class RepositoryImpl implements Repository {
                         personalInfo.setLocalUnitCode(obj.get("localUnitCode").getAsInt());
                         personalInfo.setLocalUnit(GsonUtils.filterNullFromString(obj.get("localUnitName")));
                         personalInfo.setWardNo(obj.get("ward").getAsString());
-                        personalInfo.setCompanyAddress(GsonUtils.filterNullFromString(obj.get("companyName")));
+                        personalInfo.setCompanyName(GsonUtils.filterNullFromString(obj.get("companyName")));
                         personalInfo.setCompanyAddress(GsonUtils.filterNullFromString(obj.get("companyAddress")));
                         personalInfo.setProductId(obj.get("productId").getAsInt());
                         personalInfo.setDobInAD(obj.get("dateOfBirthAD").getAsString());

@@ -1,0 +1,34 @@
+package com.vallevo.primelife.online;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Spinner;
+
+import com.vallevo.primelife.R;
+import com.vallevo.primelife.TestSupport;
+import com.vallevo.primelife.sections.mainSection.MainActivity;
+import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm1Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContinueOrStartNewTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.setUp();
+    }
+
+    @Test
+    public void startNewShowsThePlans() {
+        MainActivity main = OnlineFlow.open();
+        OnlineFlow.startNew(main);
+        BasicInfoForm1Fragment form = OnlineFlow.shown(main, BasicInfoForm1Fragment.class);
+        Spinner plans = form.getView().findViewById(R.id.sptProductPlans);
+        TestSupport.waitFor(() -> plans.getCount() == 3);
+        assertEquals("Endowment Plan", plans.getItemAtPosition(1).toString());
+    }
+}
