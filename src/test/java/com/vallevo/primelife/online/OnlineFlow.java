@@ -1,6 +1,11 @@
 package com.vallevo.primelife.online;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -8,9 +13,18 @@ import androidx.fragment.app.FragmentManager;
 
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.TestSupport;
+import com.vallevo.primelife.api.ApiRequest;
 import com.vallevo.primelife.dialog.ContinueDialogFragment;
 import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
+import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm1Fragment;
+import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm2Fragment;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Shared steps of the online application tests: opening the page from the menu, finding the
@@ -49,6 +63,81 @@ final class OnlineFlow {
     static void click(Fragment fragment, int id) {
         View view = fragment.getView().findViewById(id);
         view.performClick();
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is left to run. */
+    static void settle() {
+        int[] quiet = {0};
+        TestSupport.waitFor(() -> {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && client().dispatcher().runningCallsCount() == 0;
+            quiet[0] = idle ? quiet[0] + 1 : 0;
+            return quiet[0] >= 5;
+        });
+    }
+
+    private static OkHttpClient client() {
+        try {
+            Field field = ApiRequest.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            return (OkHttpClient) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final AtomicInteger APPLICANTS = new AtomicInteger();
+
+    /** A mobile number no other application of this test run uses. */
+    static String newMobile() {
+        return String.format("98%08d", APPLICANTS.incrementAndGet());
+    }
+
+    static void select(View root, int spinnerId, int position) {
+        ((Spinner) root.findViewById(spinnerId)).setSelection(position);
+        settle();
+    }
+
+    static void type(View root, int editTextId, String text) {
+        ((EditText) root.findViewById(editTextId)).setText(text);
+    }
+
+    /**
+     * Fills basic info 1 (Endowment Plan, male, born on 15 January 36 years ago (AD), so aged 35
+     * or 36) with the names and mobile given, and presses Next.
+     */
+    static void fillBasicInfo1(MainActivity main, String firstName, String lastName, String mobile) {
+        BasicInfoForm1Fragment form = shown(main, BasicInfoForm1Fragment.class);
+        settle();
+        View root = form.getView();
+        select(root, R.id.sptProductPlans, 1);
+        select(root, R.id.spGender, 1);
+        select(root, R.id.spCalendarType, 1);
+        type(root, R.id.etxtFirstName, firstName);
+        type(root, R.id.etxtLastName, lastName);
+        type(root, R.id.etxtYear, String.valueOf(LocalDate.now().getYear() - 36));
+        type(root, R.id.etxtMonth, "01");
+        type(root, R.id.etxtDays, "15");
+        type(root, R.id.etxtMobile, mobile);
+        type(root, R.id.etxtCurrentCity, "Kathmandu");
+        settle();
+        click(form, R.id.btnNext);
+        settle();
+    }
+
+    /** Fills basic info 2 (Kathmandu, first occupation and qualification, 5 ft 7 in, 65 kg) and presses Next. */
+    static void fillBasicInfo2(MainActivity main) {
+        BasicInfoForm2Fragment form = shown(main, BasicInfoForm2Fragment.class);
+        settle();
+        View root = form.getView();
+        select(root, R.id.spDisctrict, 1);
+        select(root, R.id.spOccupation, 1);
+        select(root, R.id.spQualification, 1);
+        select(root, R.id.spFeet, 5);
+        select(root, R.id.spInch, 8);
+        type(root, R.id.etxtWeight, "65");
+        settle();
+        click(form, R.id.btnSubmit);
+        settle();
     }
 
     /** Answers the resume prompt with "Start New". */

@@ -47,16 +47,18 @@ public class BasicInfoForm1PresenterImpl implements BasicInfoForm1Presenter {
             // case the age is worked out first and the proposal check runs from its callback.
             if (userDob == null){
                 view.showHideLoadingDialog(true);
-                // Kept in a field so that calculateAge can chain on it. It is never reset, so
-                // every later successful calculation also runs the proposal check.
+                // Kept in a field so that calculateAge can chain on it, once: a later calculation
+                // (a date field losing focus) only shows the age.
                 callback = new Callback() {
                     @Override
                     public void onSuccess(Object success) {
+                        callback = null;
                         checkNewProposal();
                     }
 
                     @Override
                     public void onError(Exception t) {
+                        callback = null;
                         // This only hides the loading dialog; calculateAge shows the error message
                         // itself.
                         view.showHideLoadingDialog(false);

@@ -1,0 +1,41 @@
+package com.vallevo.primelife.online;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.vallevo.primelife.R;
+import com.vallevo.primelife.TestSupport;
+import com.vallevo.primelife.sections.mainSection.MainActivity;
+import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompare.ProductDetailsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasicInfoAndQuotationTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.setUp();
+    }
+
+    @Test
+    public void basicInfoLeadsToThePremiumOfThePlan() {
+        MainActivity main = OnlineFlow.open();
+        OnlineFlow.startNew(main);
+        OnlineFlow.fillBasicInfo1(main, "Sita", "Karki", OnlineFlow.newMobile());
+        OnlineFlow.fillBasicInfo2(main);
+
+        ProductDetailsFragment detail = OnlineFlow.shown(main, ProductDetailsFragment.class);
+        Button buyNow = detail.getView().findViewById(R.id.btnBuyNow);
+        TestSupport.waitFor(() -> buyNow.getText().toString().contains("Rs"));
+        assertEquals("Endowment Plan", ((TextView) detail.getView().findViewById(R.id.txtProductName)).getText().toString());
+        // 500000 for the longest term open at 35 (25 years): 24.0 per 1000 a year
+        assertEquals("Buy Now \nRs 12000 Yearly", buyNow.getText().toString());
+        assertEquals("25 Year", ((TextView) detail.getView().findViewById(R.id.txtTerm)).getText().toString());
+    }
+}
