@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -15,10 +16,12 @@ import com.vallevo.primelife.R;
 import com.vallevo.primelife.TestSupport;
 import com.vallevo.primelife.api.ApiRequest;
 import com.vallevo.primelife.dialog.ContinueDialogFragment;
+import com.vallevo.primelife.dialog.MobileCodeVerificationDialog;
 import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm1Fragment;
 import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm2Fragment;
+import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompare.ProductDetailsFragment;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -137,6 +140,26 @@ final class OnlineFlow {
         type(root, R.id.etxtWeight, "65");
         settle();
         click(form, R.id.btnSubmit);
+        settle();
+    }
+
+    /** Starts a new application and fills basic info 1 and 2; returns the quotation once its premium shows. */
+    static ProductDetailsFragment quotation(MainActivity main, String firstName, String lastName, String mobile) {
+        startNew(main);
+        fillBasicInfo1(main, firstName, lastName, mobile);
+        fillBasicInfo2(main);
+        ProductDetailsFragment detail = shown(main, ProductDetailsFragment.class);
+        Button buyNow = detail.getView().findViewById(R.id.btnBuyNow);
+        TestSupport.waitFor(() -> buyNow.getText().toString().contains("Rs"));
+        settle();
+        return detail;
+    }
+
+    /** Enters the code the stand-in texted to the mobile in the verification dialog and presses Verify. */
+    static void enterSmsCode(Fragment host, String code) {
+        MobileCodeVerificationDialog dialog = shown(host.getActivity(), MobileCodeVerificationDialog.class);
+        type(dialog.getView(), R.id.etxtVerificationCode, code);
+        click(dialog, R.id.btnVerify);
         settle();
     }
 

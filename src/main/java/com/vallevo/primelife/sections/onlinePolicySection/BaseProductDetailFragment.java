@@ -17,7 +17,19 @@ public abstract class BaseProductDetailFragment extends BaseOnlinePolicyFragment
     public BaseProductDetailFragment() {
     }
 
-    public void displayCodeEntryDialog(String mobileNo) {
+    /**
+     * Called from request callbacks (OkHttp's thread), so the dialog is shown from the main looper.
+     */
+    public void displayCodeEntryDialog(final String mobileNo) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                showCodeEntryDialog(mobileNo);
+            }
+        });
+    }
+
+    private void showCodeEntryDialog(String mobileNo) {
         final MobileCodeVerificationDialog dialog = new MobileCodeVerificationDialog();
         Bundle bundle = new Bundle();
         bundle.putString("VERIFICATION_CODE", verificationCode);
@@ -50,10 +62,16 @@ public abstract class BaseProductDetailFragment extends BaseOnlinePolicyFragment
     }
 
     public void navigateToRegistrationForm() {
-        Intent intent = new Intent(getActivity(), PolicyOnlineRegistrationActivity.class);
+        final Intent intent = new Intent(getActivity(), PolicyOnlineRegistrationActivity.class);
         intent.putExtra("PREVIOUS_FORM_STEP", 4);
-        // The result comes back through onActivityResult with request code 2001.
-        startActivityForResult(intent, 2001);
+        // The result comes back through onActivityResult with request code 2001. Called from a
+        // request callback, so started from the main looper.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                startActivityForResult(intent, 2001);
+            }
+        });
     }
 
     public abstract void checkMobileVerificationCode(String code);

@@ -287,11 +287,11 @@ public class ProductDetailsFragment extends BaseProductDetailFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 3001 closes the host activity. Result 3003 either reapplies the sum assured and
-        // term returned by the listing or reloads everything.
+        // term returned by the listing or reloads everything; 3000 (change policy) reloads.
         if (requestCode == 2001) {
             if (resultCode == 3001) {
                 getActivity().finish();
-            } else if (resultCode == 3003) {
+            } else if (resultCode == 3003 || resultCode == 3000) {
                 // If the listing returned no data, or set UPDATE_USER_DATA, details are fetched
                 // again. Missing amounts default to 0.0 and 0.
                 if (presenter != null && data != null && !data.getBooleanExtra("UPDATE_USER_DATA", false)) {

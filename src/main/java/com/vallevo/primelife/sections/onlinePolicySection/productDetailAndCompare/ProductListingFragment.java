@@ -233,10 +233,10 @@ public class ProductListingFragment extends BaseProductDetailFragment implements
         intent.putExtra("SUM_ASSURED", presenter.getSumAssured());
         intent.putExtra("SELECTED_TERM", presenter.getTerm());
         // Same result code as a filter change; UPDATE_USER_DATA tells the caller that user data
-        // must be re-entered.
+        // must be re-entered. This activity stays open under the registration so that its result
+        // (onActivityResult) reaches the caller.
         intent.putExtra("UPDATE_USER_DATA", true);
         getActivity().setResult(3003, intent);
-        getActivity().finish();
         super.navigateToRegistrationForm();
     }
 
