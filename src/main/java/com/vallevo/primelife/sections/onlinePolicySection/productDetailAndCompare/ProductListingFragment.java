@@ -153,6 +153,7 @@ public class ProductListingFragment extends BaseProductDetailFragment implements
                 paramsForPolicyUpdate.setNetPremium(totalPremium);
                 paramsForPolicyUpdate.setSumAssured(productList.getSummAssured());
                 paramsForPolicyUpdate.setTerm(productList.getTerm());
+                paramsForPolicyUpdate.setPaymentFreqId(presenter.getSelectedPaymentFrequency().getPaymentFreqId());
                 paramsForPolicyUpdate.setFormStep(formStep);
                 // A null rider list gives an empty selection rather than a skipped field.
                 List<BasicRider> selectedRidersList = new ArrayList<>();

@@ -224,14 +224,16 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                                     request.getSumAssured(),request.getTerm()
                             );
 
-                            productListings.add(productListing);
-
-                            // Listings arrive in response order, not product order. The list is
-                            // shown only when every product's premium call has succeeded. If any
-                            // call fails, the error is shown and the list is never set.
-                            if (productListings.size() == productDetailList.size()){
-                                view.setList(productListings);
-                                view.showDataLayoutView();
+                            // Listings arrive in response order, not product order, on OkHttp's
+                            // threads at once, hence the lock. The list is shown only when every
+                            // product's premium call has succeeded. If any call fails, the error
+                            // is shown and the list is never set.
+                            synchronized (ProductListingPresenterImpl.this) {
+                                productListings.add(productListing);
+                                if (productListings.size() == productDetailList.size()) {
+                                    view.setList(productListings);
+                                    view.showDataLayoutView();
+                                }
                             }
                         }
 
