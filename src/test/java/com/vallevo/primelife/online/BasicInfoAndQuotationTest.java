@@ -27,7 +27,7 @@ public class BasicInfoAndQuotationTest {
     public void basicInfoLeadsToThePremiumOfThePlan() {
         MainActivity main = OnlineFlow.open();
         OnlineFlow.startNew(main);
-        OnlineFlow.fillBasicInfo1(main, "Sita", "Karki", OnlineFlow.newMobile());
+        OnlineFlow.fillBasicInfo1(main, "Sita", "Karki", OnlineFlow.BORN, OnlineFlow.newMobile());
         OnlineFlow.fillBasicInfo2(main);
 
         ProductDetailsFragment detail = OnlineFlow.shown(main, ProductDetailsFragment.class);

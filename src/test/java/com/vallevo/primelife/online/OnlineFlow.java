@@ -2,6 +2,7 @@ package com.vallevo.primelife.online;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -21,13 +22,19 @@ import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm1Fragment;
 import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm2Fragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm1RegistrationFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm2RegistrationFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.PolicyOnlineRegistrationActivity;
 import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompare.ProductDetailsFragment;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
+import standin.OnlinePolicyQuotes;
 
 /**
  * Shared steps of the online application tests: opening the page from the menu, finding the
@@ -104,11 +111,14 @@ final class OnlineFlow {
         ((EditText) root.findViewById(editTextId)).setText(text);
     }
 
+    /** The applicants' date of birth: 15 January 36 years ago, so aged 35 or 36. */
+    static final LocalDate BORN = LocalDate.of(LocalDate.now().getYear() - 36, 1, 15);
+
     /**
-     * Fills basic info 1 (Endowment Plan, male, born on 15 January 36 years ago (AD), so aged 35
-     * or 36) with the names and mobile given, and presses Next.
+     * Fills basic info 1 (Endowment Plan, male, date of birth in AD) with the names, date of birth
+     * and mobile given, and presses Next.
      */
-    static void fillBasicInfo1(MainActivity main, String firstName, String lastName, String mobile) {
+    static void fillBasicInfo1(MainActivity main, String firstName, String lastName, LocalDate born, String mobile) {
         BasicInfoForm1Fragment form = shown(main, BasicInfoForm1Fragment.class);
         settle();
         View root = form.getView();
@@ -117,9 +127,9 @@ final class OnlineFlow {
         select(root, R.id.spCalendarType, 1);
         type(root, R.id.etxtFirstName, firstName);
         type(root, R.id.etxtLastName, lastName);
-        type(root, R.id.etxtYear, String.valueOf(LocalDate.now().getYear() - 36));
-        type(root, R.id.etxtMonth, "01");
-        type(root, R.id.etxtDays, "15");
+        type(root, R.id.etxtYear, String.valueOf(born.getYear()));
+        type(root, R.id.etxtMonth, String.format("%02d", born.getMonthValue()));
+        type(root, R.id.etxtDays, String.format("%02d", born.getDayOfMonth()));
         type(root, R.id.etxtMobile, mobile);
         type(root, R.id.etxtCurrentCity, "Kathmandu");
         settle();
@@ -145,8 +155,12 @@ final class OnlineFlow {
 
     /** Starts a new application and fills basic info 1 and 2; returns the quotation once its premium shows. */
     static ProductDetailsFragment quotation(MainActivity main, String firstName, String lastName, String mobile) {
+        return quotation(main, firstName, lastName, BORN, mobile);
+    }
+
+    static ProductDetailsFragment quotation(MainActivity main, String firstName, String lastName, LocalDate born, String mobile) {
         startNew(main);
-        fillBasicInfo1(main, firstName, lastName, mobile);
+        fillBasicInfo1(main, firstName, lastName, born, mobile);
         fillBasicInfo2(main);
         ProductDetailsFragment detail = shown(main, ProductDetailsFragment.class);
         Button buyNow = detail.getView().findViewById(R.id.btnBuyNow);
@@ -160,6 +174,45 @@ final class OnlineFlow {
         MobileCodeVerificationDialog dialog = shown(host.getActivity(), MobileCodeVerificationDialog.class);
         type(dialog.getView(), R.id.etxtVerificationCode, code);
         click(dialog, R.id.btnVerify);
+        settle();
+    }
+
+    /** Goes from a new application to the registration forms: basic info, Buy, the SMS code. */
+    static PolicyOnlineRegistrationActivity registration(String firstName, String lastName, LocalDate born, String mobile) {
+        MainActivity main = open();
+        ProductDetailsFragment detail = quotation(main, firstName, lastName, born, mobile);
+        click(detail, R.id.btnBuyNow);
+        settle();
+        enterSmsCode(detail, OnlinePolicyQuotes.lastSmsCode(mobile));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        PolicyOnlineRegistrationActivity activity = Robolectric.buildActivity(PolicyOnlineRegistrationActivity.class, next).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Completes form 1 (personal details) and presses Next. */
+    static void fillPersonalDetails(PolicyOnlineRegistrationActivity activity) {
+        OnlinePolicyRegistrationForm1RegistrationFragment form = shown(activity, OnlinePolicyRegistrationForm1RegistrationFragment.class);
+        settle();
+        View root = form.getView();
+        type(root, R.id.etxtEmail, "applicant@example.com");
+        type(root, R.id.etxtFatherName, "Krishna");
+        type(root, R.id.etxtMotherName, "Laxmi");
+        select(root, R.id.spMaritalStatus, 1);
+        select(root, R.id.spLocalUnit, 1);
+        type(root, R.id.etxtWardNo, "4");
+        select(root, R.id.spAnnualIncome, 1);
+        click(form, R.id.btnNext);
+        settle();
+    }
+
+    /** Answers both previous-insurance questions "No" on form 2 and presses Next. */
+    static void answerNoPreviousInsurance(PolicyOnlineRegistrationActivity activity) {
+        OnlinePolicyRegistrationForm2RegistrationFragment form = shown(activity, OnlinePolicyRegistrationForm2RegistrationFragment.class);
+        settle();
+        click(form, R.id.rbQ1No);
+        click(form, R.id.rbQ2No);
+        click(form, R.id.btnNext);
         settle();
     }
 

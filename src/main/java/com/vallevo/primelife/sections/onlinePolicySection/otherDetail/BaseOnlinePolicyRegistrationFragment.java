@@ -158,8 +158,20 @@ public abstract class BaseOnlinePolicyRegistrationFragment<P extends BasePresent
 
     public abstract void saveExitDialogPositiveBtnClicked();
 
+    /**
+     * Called from request callbacks (OkHttp's thread), so the dialog is shown from the main looper.
+     */
     @Override
-    public void showEmailConfirmationDialog(String referenceNumber, String email) {
+    public void showEmailConfirmationDialog(final String referenceNumber, final String email) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                showEmailConfirmationDialogNow(referenceNumber, email);
+            }
+        });
+    }
+
+    private void showEmailConfirmationDialogNow(String referenceNumber, String email) {
         final SimpleDialogFragment simpleDialogFragment = new SimpleDialogFragment();
         Bundle args = new Bundle();
         StringBuilder text = new StringBuilder();

@@ -208,7 +208,7 @@ public class OnlinePolicyRegistrationForm2RegistrationFragment extends BaseOnlin
 
                 } else {
                     rgQ2.clearCheck();
-                    rbQ1Yes.setChecked(false);
+                    rbQ2Yes.setChecked(false);
                     rbQ2No.setChecked(true);
                 }
             }
@@ -222,8 +222,20 @@ public class OnlinePolicyRegistrationForm2RegistrationFragment extends BaseOnlin
         return new PolicyRegistrationForm2(rbQ1Yes.isChecked(), rbQ2Yes.isChecked(), formStep);
     }
 
+    /**
+     * Called from request callbacks (OkHttp's thread), so the dialog is shown from the main looper.
+     */
     @Override
     public void showCannotProceedDialog() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                showCannotProceedDialogNow();
+            }
+        });
+    }
+
+    private void showCannotProceedDialogNow() {
         SimpleDialogFragment dialogFragment = new SimpleDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putCharSequence("TITLE_KEY", "Warning!");
@@ -261,8 +273,20 @@ public class OnlinePolicyRegistrationForm2RegistrationFragment extends BaseOnlin
 
     }
 
+    /**
+     * Called from request callbacks (OkHttp's thread), so the dialog is shown from the main looper.
+     */
     @Override
     public void showDialogProceedForward() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                showDialogProceedForwardNow();
+            }
+        });
+    }
+
+    private void showDialogProceedForwardNow() {
         final ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
         confirmationDialogFragment.setTitle("Insurance not found");
         confirmationDialogFragment.setMessage("You do not have insurance, Do you want to proceed forward?");
@@ -279,8 +303,20 @@ public class OnlinePolicyRegistrationForm2RegistrationFragment extends BaseOnlin
 
     }
 
+    /**
+     * Called from request callbacks (OkHttp's thread), so the dialog is shown from the main looper.
+     */
     @Override
-    public void showDialogProceedForwardAndNavigate(final int toPosition){
+    public void showDialogProceedForwardAndNavigate(final int toPosition) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                showDialogProceedForwardAndNavigateNow(toPosition);
+            }
+        });
+    }
+
+    private void showDialogProceedForwardAndNavigateNow(final int toPosition){
         final ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
         confirmationDialogFragment.setTitle("Insurance not found");
         confirmationDialogFragment.setMessage("You do not have insurance, Do you want to proceed forward?");

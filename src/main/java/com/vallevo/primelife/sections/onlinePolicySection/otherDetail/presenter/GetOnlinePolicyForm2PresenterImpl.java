@@ -257,6 +257,7 @@ public class GetOnlinePolicyForm2PresenterImpl implements GetOnlinePolicyForm2Pr
 
             @Override
             public void onError(Exception e) {
+                view.showHideLoadingDialog(false, "");
                 callback.onError(e);
             }
         });

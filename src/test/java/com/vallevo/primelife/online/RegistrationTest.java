@@ -1,0 +1,50 @@
+package com.vallevo.primelife.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import com.vallevo.primelife.R;
+import com.vallevo.primelife.TestSupport;
+import com.vallevo.primelife.dialog.SimpleDialogFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm3RegistrationFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.PolicyOnlineRegistrationActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.setUp();
+    }
+
+    @Test
+    public void fullApplicationWithSelfPay() {
+        PolicyOnlineRegistrationActivity registration = OnlineFlow.registration("Bina", "Tamang", OnlineFlow.BORN, OnlineFlow.newMobile());
+        OnlineFlow.fillPersonalDetails(registration);
+        OnlineFlow.answerNoPreviousInsurance(registration);
+        OnlineFlow.shown(registration, OnlinePolicyRegistrationForm3RegistrationFragment.class);
+    }
+
+    @Test
+    public void anApplicantWithAPolicyInTheCoreSystemIsStopped() {
+        // the core system's data file lists Ram Shrestha, born 1985/04/14 (AD)
+        PolicyOnlineRegistrationActivity registration = OnlineFlow.registration("Ram", "Shrestha",
+                LocalDate.of(1985, 4, 14), OnlineFlow.newMobile());
+        OnlineFlow.fillPersonalDetails(registration);
+        OnlineFlow.answerNoPreviousInsurance(registration);
+
+        SimpleDialogFragment warning = OnlineFlow.shown(registration, SimpleDialogFragment.class);
+        assertEquals("Warning!", ((TextView) warning.getView().findViewById(R.id.txtTitle)).getText().toString());
+        OnlineFlow.settle();
+        assertNull(OnlineFlow.find(registration.getSupportFragmentManager(), OnlinePolicyRegistrationForm3RegistrationFragment.class));
+    }
+}
