@@ -2,13 +2,23 @@ package com.vallevo.primelife.online;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -24,11 +34,19 @@ import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoFor
 import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm2Fragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm1RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm2RegistrationFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm3RegistrationFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm4RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.PolicyOnlineRegistrationActivity;
 import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompare.ProductDetailsFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -213,6 +231,76 @@ final class OnlineFlow {
         click(form, R.id.rbQ1No);
         click(form, R.id.rbQ2No);
         click(form, R.id.btnNext);
+        settle();
+    }
+
+    /** Completes form 3 (the nominee) and presses Next. */
+    static void fillNominee(PolicyOnlineRegistrationActivity activity) {
+        OnlinePolicyRegistrationForm3RegistrationFragment form = shown(activity, OnlinePolicyRegistrationForm3RegistrationFragment.class);
+        settle();
+        View root = form.getView();
+        select(root, R.id.spSalutation, 2);
+        type(root, R.id.etxtFirstName, "Sunita");
+        type(root, R.id.etxtLastName, "Tamang");
+        select(root, R.id.spGender, 2);
+        type(root, R.id.etxtMobile, "9801234567");
+        select(root, R.id.spRelationship, 1);
+        type(root, R.id.etxtNomineeParentName, "Krishna");
+        select(root, R.id.spState, 1);
+        select(root, R.id.spDistrict, 1);
+        select(root, R.id.spLocalUnit, 1);
+        type(root, R.id.etxtWardNo, "4");
+        click(form, R.id.btnNext);
+        settle();
+    }
+
+    /**
+     * Completes form 4: a photo and a document image taken with the camera (a test picture is
+     * written where the app asked the camera to put it), a citizenship issued on the date given
+     * (AD), then Next.
+     */
+    static void fillDocuments(PolicyOnlineRegistrationActivity activity, LocalDate issued) throws IOException {
+        OnlinePolicyRegistrationForm4RegistrationFragment form = shown(activity, OnlinePolicyRegistrationForm4RegistrationFragment.class);
+        settle();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // as on a device, the public Pictures folder lies in the external storage root
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        pictures.mkdirs();
+        takePicture(activity, form, R.id.btnChooseFileImage);
+        takePicture(activity, form, R.id.btnChooseFileDocument);
+
+        View root = form.getView();
+        select(root, R.id.spCalendarType, 1);
+        type(root, R.id.etxtYear, String.valueOf(issued.getYear()));
+        type(root, R.id.etxtMonth, String.format("%02d", issued.getMonthValue()));
+        type(root, R.id.etxtDays, String.format("%02d", issued.getDayOfMonth()));
+        type(root, R.id.etxtDocIssuedPlace, "Kathmandu");
+        type(root, R.id.etxtDocNumber, "27-01-75-01234");
+        click(form, R.id.btnNext);
+        settle();
+    }
+
+    private static void takePicture(PolicyOnlineRegistrationActivity activity, Fragment form, int buttonId) throws IOException {
+        click(form, buttonId);
+        settle();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 0, 0);
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        // the app's FileProvider maps the public Pictures folder to content://…/public_pictures/
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         settle();
     }
 

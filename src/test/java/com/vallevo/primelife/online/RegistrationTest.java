@@ -9,6 +9,7 @@ import com.vallevo.primelife.R;
 import com.vallevo.primelife.TestSupport;
 import com.vallevo.primelife.dialog.SimpleDialogFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm3RegistrationFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm5RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.PolicyOnlineRegistrationActivity;
 
 import org.junit.Before;
@@ -27,11 +28,13 @@ public class RegistrationTest {
     }
 
     @Test
-    public void fullApplicationWithSelfPay() {
+    public void fullApplicationWithSelfPay() throws Exception {
         PolicyOnlineRegistrationActivity registration = OnlineFlow.registration("Bina", "Tamang", OnlineFlow.BORN, OnlineFlow.newMobile());
         OnlineFlow.fillPersonalDetails(registration);
         OnlineFlow.answerNoPreviousInsurance(registration);
-        OnlineFlow.shown(registration, OnlinePolicyRegistrationForm3RegistrationFragment.class);
+        OnlineFlow.fillNominee(registration);
+        OnlineFlow.fillDocuments(registration, OnlineFlow.BORN.plusYears(20));
+        OnlineFlow.shown(registration, OnlinePolicyRegistrationForm5RegistrationFragment.class);
     }
 
     @Test
