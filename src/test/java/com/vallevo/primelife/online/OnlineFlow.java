@@ -16,6 +16,9 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +39,7 @@ import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePoli
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm2RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm3RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm4RegistrationFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm5RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.PolicyOnlineRegistrationActivity;
 import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompare.ProductDetailsFragment;
 
@@ -302,6 +306,32 @@ final class OnlineFlow {
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         settle();
+    }
+
+    /** On form 5, picks the payment method shown with that text and, if asked, ticks the declaration; then Submit. */
+    static OnlinePolicyRegistrationForm5RegistrationFragment submit(PolicyOnlineRegistrationActivity activity, String method, boolean declare) {
+        OnlinePolicyRegistrationForm5RegistrationFragment form = shown(activity, OnlinePolicyRegistrationForm5RegistrationFragment.class);
+        RadioGroup methods = form.getView().findViewById(R.id.rgPaymentMethod);
+        TestSupport.waitFor(() -> methods.getChildCount() > 0);
+        settle();
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            RadioButton button = (RadioButton) methods.getChildAt(i);
+            if (button.getText().toString().equals(method)) {
+                button.performClick();
+            }
+        }
+        if (declare) {
+            click(form, R.id.cbDeclaration);
+        }
+        click(form, R.id.btnSubmit);
+        settle();
+        return form;
+    }
+
+    /** The text of the snackbar showing in the activity, or null. */
+    static String snackbar(FragmentActivity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Answers the resume prompt with "Start New". */

@@ -2,6 +2,11 @@ package com.vallevo.primelife.online;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
 
 import android.widget.TextView;
 
@@ -9,7 +14,6 @@ import com.vallevo.primelife.R;
 import com.vallevo.primelife.TestSupport;
 import com.vallevo.primelife.dialog.SimpleDialogFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm3RegistrationFragment;
-import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm5RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.PolicyOnlineRegistrationActivity;
 
 import org.junit.Before;
@@ -34,7 +38,14 @@ public class RegistrationTest {
         OnlineFlow.answerNoPreviousInsurance(registration);
         OnlineFlow.fillNominee(registration);
         OnlineFlow.fillDocuments(registration, OnlineFlow.BORN.plusYears(20));
-        OnlineFlow.shown(registration, OnlinePolicyRegistrationForm5RegistrationFragment.class);
+        OnlineFlow.submit(registration, "Pay at a branch office", true);
+
+        // RegisterNewProposal went through: the receipt is downloading and the app says so
+        SimpleDialogFragment done = OnlineFlow.shown(registration, SimpleDialogFragment.class);
+        assertEquals("Download Alert", ((TextView) done.getView().findViewById(R.id.txtTitle)).getText().toString());
+        DownloadManager downloads = (DownloadManager) registration.getSystemService(Context.DOWNLOAD_SERVICE);
+        String receipt = shadowOf(shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1)).getUri().toString();
+        assertTrue(receipt, receipt.startsWith(System.getProperty("primelife.server") + "api/v1/GetReceiptFile?policyId="));
     }
 
     @Test

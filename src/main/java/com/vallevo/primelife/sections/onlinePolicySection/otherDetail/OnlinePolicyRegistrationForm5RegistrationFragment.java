@@ -59,9 +59,6 @@ public class OnlinePolicyRegistrationForm5RegistrationFragment extends BaseOnlin
      */
     protected static final String PARAM_1 = "PARAM_1";
     protected static final String PARAM_2 = "PARAM_2";
-    protected NavigationListener navigationListener;
-    protected int currentPosition;
-    protected int formStep;
     private GetOnlinePolicyForm5Presenter presenter;
     private RadioGroup rgPaymentMethod;
     private CheckBox cbDeclarationStatement;
@@ -162,7 +159,6 @@ public class OnlinePolicyRegistrationForm5RegistrationFragment extends BaseOnlin
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initiateViews(view);
     }
 
     @Override
@@ -566,8 +562,20 @@ public class OnlinePolicyRegistrationForm5RegistrationFragment extends BaseOnlin
         });
     }
 
+    /**
+     * Called from a request callback (OkHttp's thread), so the checkout starts from the main looper.
+     */
     @Override
-    public void startKhaltiPayment(String productName, String productId, double totalAmount) {
+    public void startKhaltiPayment(final String productName, final String productId, final double totalAmount) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                startKhaltiCheckOut(productName, productId, totalAmount);
+            }
+        });
+    }
+
+    private void startKhaltiCheckOut(String productName, String productId, double totalAmount) {
         // Khalti takes the amount in paisa, the hundredth part of a rupee. For example, 1500.5
         // becomes 150050.0, and longValue passes 150050.
         Double totalAmountPaisa = 100 * totalAmount;

@@ -26,8 +26,7 @@ public interface GetOnlinePolicyForm5Interacter<T,U,V,W,X,Y,Z,A,B> extends BaseC
     void fetchReceiptUrlFromServer(PolicyRequestParam policyRequestParam,String apiLink, Callback<X> callback);
 
     /**
-     * This call takes no callback, so its outcome is never reported back. The implementation
-     * treats the first argument as a file name.
+     * This call takes no callback, so its outcome is never reported back.
      */
     void downloadFileFromServer(String fileUrl,String apiLink);
 

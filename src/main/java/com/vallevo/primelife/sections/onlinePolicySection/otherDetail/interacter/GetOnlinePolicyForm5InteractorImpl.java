@@ -137,7 +137,7 @@ public class GetOnlinePolicyForm5InteractorImpl extends BaseComparePolicyPolicyI
     public void downloadFileFromServer(String fileName,String apiLink) {
         // A null name is ignored and no download starts.
         if (fileName != null) {
-            downloadHelper.downloadFile(apiLink,fileName);
+            downloadHelper.downloadFile(fileName,apiLink);
         }
     }
 
