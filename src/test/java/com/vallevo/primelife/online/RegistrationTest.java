@@ -38,6 +38,11 @@ public class RegistrationTest {
         OnlineFlow.answerNoPreviousInsurance(registration);
         OnlineFlow.fillNominee(registration);
         OnlineFlow.fillDocuments(registration, OnlineFlow.BORN.plusYears(20));
+        // without the declaration nothing is submitted
+        OnlineFlow.submit(registration, "Pay at a branch office", false);
+        assertEquals("Please accept declaration to proceed forward", OnlineFlow.snackbar(registration));
+        assertNull(OnlineFlow.find(registration.getSupportFragmentManager(), SimpleDialogFragment.class));
+
         OnlineFlow.submit(registration, "Pay at a branch office", true);
 
         // RegisterNewProposal went through: the receipt is downloading and the app says so
