@@ -330,7 +330,12 @@ final class OnlineFlow {
 
     /** The text of the snackbar showing in the activity, or null. */
     static String snackbar(FragmentActivity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return snackbar(activity.getWindow().getDecorView());
+    }
+
+    /** The text of the snackbar showing in the window of the view (e.g. a dialog's), or null. */
+    static String snackbar(View inWindow) {
+        TextView text = inWindow.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
 

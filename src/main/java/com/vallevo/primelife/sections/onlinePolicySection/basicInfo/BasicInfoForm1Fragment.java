@@ -744,13 +744,19 @@ public class BasicInfoForm1Fragment extends BaseFragment implements BasicInfoFor
 
 
     /**
-     * Request code 2001 is what onActivityResult checks for.
+     * Request code 2001 is what onActivityResult checks for. Called from a request callback, so
+     * started from the main looper.
      */
     @Override
     public void navigateToRegistrationForm(int formStep) {
-        Intent intent = new Intent(getActivity(), PolicyOnlineRegistrationActivity.class);
+        final Intent intent = new Intent(getActivity(), PolicyOnlineRegistrationActivity.class);
         intent.putExtra("PREVIOUS_FORM_STEP", formStep);
-        startActivityForResult(intent, 2001);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                startActivityForResult(intent, 2001);
+            }
+        });
     }
 
 
