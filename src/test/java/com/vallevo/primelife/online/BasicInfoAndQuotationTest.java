@@ -1,13 +1,16 @@
 package com.vallevo.primelife.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.TestSupport;
+import com.vallevo.primelife.dialog.ConfirmationDialogFragment;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
+import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm2Fragment;
 import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompare.ProductDetailsFragment;
 
 import org.junit.Before;
@@ -37,5 +40,33 @@ public class BasicInfoAndQuotationTest {
         // 500000 for the longest term open at 35 (25 years): 24.0 per 1000 a year
         assertEquals("Buy Now \nRs 12000 Yearly", buyNow.getText().toString());
         assertEquals("25 Year", ((TextView) detail.getView().findViewById(R.id.txtTerm)).getText().toString());
+    }
+
+    @Test
+    public void anInvalidMobileNumberStopsBasicInfo1() {
+        MainActivity main = OnlineFlow.open();
+        OnlineFlow.startNew(main);
+        OnlineFlow.fillBasicInfo1(main, "Sita", "Karki", OnlineFlow.BORN, "98123");
+
+        assertEquals("Mobile number must be of 10 digits", OnlineFlow.snackbar(main));
+        assertNull(OnlineFlow.find(main.getSupportFragmentManager(), BasicInfoForm2Fragment.class));
+    }
+
+    @Test
+    public void applyingAgainForTheSamePlanAsksBeforeOverridingTheEarlierProposal() {
+        String mobile = OnlineFlow.newMobile();
+        MainActivity first = OnlineFlow.open();
+        OnlineFlow.startNew(first);
+        OnlineFlow.fillBasicInfo1(first, "Nabin", "Basnet", OnlineFlow.BORN, mobile);
+        OnlineFlow.shown(first, BasicInfoForm2Fragment.class);
+
+        MainActivity again = OnlineFlow.open();
+        OnlineFlow.startNew(again);
+        OnlineFlow.fillBasicInfo1(again, "Nabin", "Basnet", OnlineFlow.BORN, mobile);
+        ConfirmationDialogFragment ask = OnlineFlow.shown(again, ConfirmationDialogFragment.class);
+        assertEquals("Proposal Exits", ((TextView) ask.getView().findViewById(R.id.txtTitle)).getText().toString());
+        OnlineFlow.click(ask, R.id.btnYes);
+        OnlineFlow.settle();
+        OnlineFlow.shown(again, BasicInfoForm2Fragment.class);
     }
 }
