@@ -3,6 +3,7 @@ package com.vallevo.primelife.model;
 import com.google.gson.JsonObject;
 import com.vallevo.primelife.model.interfaces.IJsonRequest;
 import com.vallevo.primelife.model.interfaces.IPersonalInfoForm;
+import com.vallevo.primelife.utility.Utility;
 
 /**
  * Form model for the personal-details step. Picklist fields hold both an id and a display title;
@@ -349,9 +350,9 @@ public class PersonalInfo extends BasicPolicyCompareRequest implements IJsonRequ
         jsonObject.addProperty("stateCode", this.stateCode);
         jsonObject.addProperty("districtCode", this.districtCode);
         jsonObject.addProperty("localUnitCode", this.localUnitCode);
-        // wardNo is text in the model but goes out as a number, so "07" becomes 7. Null, empty or
-        // non-digit text throws NumberFormatException.
-        jsonObject.addProperty("ward", Integer.valueOf(this.wardNo));
+        // wardNo is text in the model but goes out as a number, so "07" becomes 7; an empty ward
+        // (which the form's NON_ZERO check lets through) goes out as 0.
+        jsonObject.addProperty("ward", Utility.getIntFromString(this.wardNo));
         jsonObject.addProperty("annualIncomeId", this.annualIncomeId);
         jsonObject.addProperty("companyName", this.companyName);
         jsonObject.addProperty("companyAddress", this.companyAddress);

@@ -1,5 +1,8 @@
 package com.vallevo.primelife.sections.onlinePolicySection.basicInfo.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.vallevo.primelife.api.ApiUrlHelper;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.model.BMI;
@@ -83,14 +86,7 @@ public class BasicInfoForm2PresenterImpl implements BasicInfoForm2Presenter {
                 // not decremented.
                 if (view != null) {
                     view.setValuesInOccupationList(data);
-                    // The count is read before this response decrements it. With three lookups
-                    // started it goes from -1 to 2, and the responses see 2, 1 and 0. Only the
-                    // last one loads the user data, and the count ends back at -1.
-                    if (dataReceivedCount <= 0){
-                        view.showDataLayoutView();
-                        fetchUserDataFromServer();
-                    }
-                    dataReceivedCount--;
+                    lookupLoaded();
                 }
             }
 
@@ -112,11 +108,7 @@ public class BasicInfoForm2PresenterImpl implements BasicInfoForm2Presenter {
             public void onSuccess(List<IQualification> data) {
                 if (view != null) {
                     view.setValuesInQualification(data);
-                    if (dataReceivedCount <= 0){
-                        view.showDataLayoutView();
-                        fetchUserDataFromServer();
-                    }
-                    dataReceivedCount--;
+                    lookupLoaded();
                 }
             }
 
@@ -138,11 +130,7 @@ public class BasicInfoForm2PresenterImpl implements BasicInfoForm2Presenter {
             public void onSuccess(List<IDistrict> data) {
                 if (view != null) {
                     view.setValuesInDistricts(data);
-                    if (dataReceivedCount <= 0){
-                        view.showDataLayoutView();
-                        fetchUserDataFromServer();
-                    }
-                    dataReceivedCount--;
+                    lookupLoaded();
                 }
             }
 
@@ -150,6 +138,27 @@ public class BasicInfoForm2PresenterImpl implements BasicInfoForm2Presenter {
             public void onError(Exception e) {
                 if (view != null) {
                     view.showErrorMsg(e.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * Counts a loaded lookup on the main looper: after the three fetches have all been started
+     * and after the list the response posted to the view. The count is read before it is
+     * decremented. With three lookups started it goes from -1 to 2, and the responses see 2, 1
+     * and 0. Only the last one loads the user data, and the count ends back at -1.
+     */
+    private void lookupLoaded() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (view != null) {
+                    if (dataReceivedCount <= 0) {
+                        view.showDataLayoutView();
+                        fetchUserDataFromServer();
+                    }
+                    dataReceivedCount--;
                 }
             }
         });

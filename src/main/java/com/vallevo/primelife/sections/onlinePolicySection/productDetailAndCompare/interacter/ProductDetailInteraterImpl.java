@@ -97,6 +97,14 @@ public class ProductDetailInteraterImpl extends BaseInteractorImpl implements Pr
                 sharedPreferencePolicyFormData.setDob(Utility.filterNull(personalInfoForm.getDobInAD()));
                 sharedPreferencePolicyFormData.setGenderId(personalInfoForm.getGenderId());
                 sharedPreferencePolicyFormData.setProductId(personalInfoForm.getProductId());
+                // Basic form 1 as saved on the server: Buy texts the code to its mobile number,
+                // also after a resume by reference code on a device that never saved the form.
+                sharedPreferencePolicyFormData.setBasicFormForm1Data(GsonUtils.toJson(new BasicForm1Data(
+                        personalDetailRequestParam.getPolicyId(), personalInfoForm.getProductId(), personalInfoForm.getPersonId(),
+                        personalInfoForm.getGenderId(), personalInfoForm.getFirstName(), personalInfoForm.getMiddleName(),
+                        personalInfoForm.getLastName(), personalInfoForm.getDobType(), personalInfoForm.getDobInAD(),
+                        personalInfoForm.getDonInBS(), personalInfoForm.getMobileNo(), personalInfoForm.getAge(),
+                        personalInfoForm.getCurrentAddress(), 0)));
                 callback.onSuccess(personalInfoForm);
             }
 
