@@ -10,10 +10,13 @@ import android.content.Context;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.TestSupport;
 import com.vallevo.primelife.dialog.SimpleDialogFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm3RegistrationFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm5RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.PolicyOnlineRegistrationActivity;
 
 import org.junit.Before;
@@ -33,14 +36,18 @@ public class RegistrationTest {
 
     @Test
     public void fullApplicationWithSelfPay() throws Exception {
-        PolicyOnlineRegistrationActivity registration = OnlineFlow.registration("Bina", "Tamang", OnlineFlow.BORN, OnlineFlow.newMobile());
+        PolicyOnlineRegistrationActivity registration = OnlineFlow.registration("Bikash", "Tamang", OnlineFlow.BORN, OnlineFlow.newMobile());
         OnlineFlow.fillPersonalDetails(registration);
         OnlineFlow.answerNoPreviousInsurance(registration);
         OnlineFlow.fillNominee(registration);
         OnlineFlow.fillDocuments(registration, OnlineFlow.BORN.plusYears(20));
         // without the declaration nothing is submitted
-        OnlineFlow.submit(registration, "Pay at a branch office", false);
+        OnlinePolicyRegistrationForm5RegistrationFragment review = OnlineFlow.submit(registration, "Pay at a branch office", false);
         assertEquals("Please accept declaration to proceed forward", OnlineFlow.snackbar(registration));
+        assertEquals("Mr. Bikash  Tamang", text(review, R.id.txtName));
+        assertEquals("Male", text(review, R.id.txtGender));
+        assertEquals("Mrs. Sunita  Tamang", text(review, R.id.txtNomineeName));
+        assertEquals("Citizenship", text(review, R.id.txtDocumentType));
         assertNull(OnlineFlow.find(registration.getSupportFragmentManager(), SimpleDialogFragment.class));
 
         OnlineFlow.submit(registration, "Pay at a branch office", true);
@@ -65,5 +72,9 @@ public class RegistrationTest {
         assertEquals("Warning!", ((TextView) warning.getView().findViewById(R.id.txtTitle)).getText().toString());
         OnlineFlow.settle();
         assertNull(OnlineFlow.find(registration.getSupportFragmentManager(), OnlinePolicyRegistrationForm3RegistrationFragment.class));
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 }

@@ -414,6 +414,7 @@ public class OnlinePolicyRegistrationForm1RegistrationFragment extends BaseOnlin
         policyRegistrationForm1.setFirstName(etxtFirstName.getText().toString());
         policyRegistrationForm1.setMiddleName(etxtMiddleName.getText().toString());
         policyRegistrationForm1.setLastName(etxtLastName.getText().toString());
+        policyRegistrationForm1.setGenderId(((IGender) spGender.getAdapter().getItem(spGender.getSelectedItemPosition())).getId());
         policyRegistrationForm1.setNationalityCode(((INationality) spNationality.getAdapter().getItem(spNationality.getSelectedItemPosition())).getCode());
         policyRegistrationForm1.setEmailAddress(etxtEmail.getText().toString());
         policyRegistrationForm1.setFatherName(etxtFatherName.getText().toString());

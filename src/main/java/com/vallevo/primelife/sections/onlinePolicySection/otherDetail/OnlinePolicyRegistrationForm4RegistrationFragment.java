@@ -586,8 +586,8 @@ public class OnlinePolicyRegistrationForm4RegistrationFragment extends BaseOnlin
 
     private void showDialogForChangingImage() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
-        // Only the options array changes with camera presence. The click handling below is the
-        // same for both arrays.
+        // The options array changes with camera presence; the click handling below maps the
+        // rows of either array.
         final boolean hasCamera = getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
 
         int dialogOptionsRes;
@@ -610,7 +610,8 @@ public class OnlinePolicyRegistrationForm4RegistrationFragment extends BaseOnlin
             public void onClick(DialogInterface dialog, int which) {
                 // Positions 0 and 1 map to camera and gallery by the order of entries in the
                 // options array resource, so reordering that array changes what each row does.
-                switch (which) {
+                // Without a camera the list starts at the gallery.
+                switch (hasCamera ? which : which + 1) {
                     case 0:
                         dispatchTakePictureIntent();
                         break;

@@ -299,7 +299,7 @@ public class ProductDetailFilterPresenterImpl implements ProductDetailFilterPres
         }
         else{
 
-            view.setSumAssuredError("Value must be between "+minSumAssured +" and 500000");
+            view.setSumAssuredError("Value must be between "+minSumAssured +" and "+maxSumAssured);
         }
 
         return false;
