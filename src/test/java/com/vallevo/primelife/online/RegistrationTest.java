@@ -54,7 +54,7 @@ public class RegistrationTest {
 
         // RegisterNewProposal went through: the receipt is downloading and the app says so
         SimpleDialogFragment done = OnlineFlow.shown(registration, SimpleDialogFragment.class);
-        assertEquals("Download Alert", ((TextView) done.getView().findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Download Alert", text(done, R.id.txtTitle));
         DownloadManager downloads = (DownloadManager) registration.getSystemService(Context.DOWNLOAD_SERVICE);
         String receipt = shadowOf(shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1)).getUri().toString();
         assertTrue(receipt, receipt.startsWith(System.getProperty("primelife.server") + "api/v1/GetReceiptFile?policyId="));
@@ -69,7 +69,7 @@ public class RegistrationTest {
         OnlineFlow.answerNoPreviousInsurance(registration);
 
         SimpleDialogFragment warning = OnlineFlow.shown(registration, SimpleDialogFragment.class);
-        assertEquals("Warning!", ((TextView) warning.getView().findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Warning!", text(warning, R.id.txtTitle));
         OnlineFlow.settle();
         assertNull(OnlineFlow.find(registration.getSupportFragmentManager(), OnlinePolicyRegistrationForm3RegistrationFragment.class));
     }
