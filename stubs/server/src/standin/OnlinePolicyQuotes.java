@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class OnlinePolicyQuotes implements Endpoints {
@@ -132,23 +133,18 @@ public final class OnlinePolicyQuotes implements Endpoints {
         return parameters == null ? OnlinePolicies.fail(400, "No plan chosen") : OnlinePolicies.ok(parameters);
     }
 
-    /** Terms every chosen plan offers at that age. */
+    /** Terms any of the chosen plans offers at that age, shortest first (the compare page fits each plan's own range). */
     private static Reply terms(Request request) {
         int age = OnlinePolicies.number(request.query.get("age"));
-        List<Integer> terms = null;
+        TreeSet<Integer> terms = new TreeSet<>();
         for (String productId : request.queryValues.getOrDefault("productIDs", Collections.emptyList())) {
             JsonObject product = OnlinePolicies.product(OnlinePolicies.number(productId));
             if (product != null) {
-                List<Integer> offered = offeredTerms(product, age);
-                if (terms == null) {
-                    terms = offered;
-                } else {
-                    terms.retainAll(offered);
-                }
+                terms.addAll(offeredTerms(product, age));
             }
         }
         JsonArray result = new JsonArray();
-        for (int term : terms == null ? Collections.<Integer>emptyList() : terms) {
+        for (int term : terms) {
             JsonObject item = new JsonObject();
             item.addProperty("term", term);
             result.add(item);
