@@ -33,6 +33,7 @@ public final class StandInServer {
         register(new NetworkEndpoints());
         register(new LoginEndpoints());
         register(new RenewalEndpoints());
+        register(new OnlinePolicyEndpoints());
     }
 
     /**

@@ -27,6 +27,7 @@ import com.vallevo.primelife.sections.PaymentPartners.PaymentPartnersFragment;
 import com.vallevo.primelife.sections.applyForAgent.ApplyForAgentFragment;
 import com.vallevo.primelife.sections.contactusSection.ContactUsFragment;
 import com.vallevo.primelife.sections.networkSection.NetworkContainerFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.GetOnlinePolicyBasicInfoContainerFragment;
 
 /**
  * Hosts the drawer menu and the page of each menu item. It opens on the item chosen in the grid
@@ -111,6 +112,9 @@ public class MainActivity extends BaseActivity implements MainView, MenuFragment
                 break;
             case MenuHelper.id_Login:
                 openPage(item, LoginContainerFragment.newInstance());
+                break;
+            case MenuHelper.id_Get_Online_Policy:
+                openPage(item, GetOnlinePolicyBasicInfoContainerFragment.newInstance());
                 break;
         }
     }

@@ -1,0 +1,80 @@
+package com.vallevo.primelife.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.vallevo.primelife.R;
+import com.vallevo.primelife.TestSupport;
+import com.vallevo.primelife.dialog.SimpleDialogFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm3RegistrationFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm5RegistrationFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.PolicyOnlineRegistrationActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.setUp();
+    }
+
+    @Test
+    public void fullApplicationWithSelfPay() throws Exception {
+        PolicyOnlineRegistrationActivity registration = OnlineFlow.registration("Bikash", "Tamang", OnlineFlow.BORN, OnlineFlow.newMobile());
+        OnlineFlow.fillPersonalDetails(registration);
+        OnlineFlow.answerNoPreviousInsurance(registration);
+        OnlineFlow.fillNominee(registration);
+        OnlineFlow.fillDocuments(registration, OnlineFlow.BORN.plusYears(20));
+        // without the declaration nothing is submitted
+        OnlinePolicyRegistrationForm5RegistrationFragment review = OnlineFlow.submit(registration, "Pay at a branch office", false);
+        assertEquals("Please accept declaration to proceed forward", OnlineFlow.snackbar(registration));
+        assertEquals("Mr. Bikash  Tamang", text(review, R.id.txtName));
+        assertEquals("Male", text(review, R.id.txtGender));
+        assertEquals("Mrs. Sunita  Tamang", text(review, R.id.txtNomineeName));
+        assertEquals("Citizenship", text(review, R.id.txtDocumentType));
+        assertNull(OnlineFlow.find(registration.getSupportFragmentManager(), SimpleDialogFragment.class));
+
+        OnlineFlow.submit(registration, "Pay at a branch office", true);
+
+        // RegisterNewProposal went through: the receipt is downloading and the app says so
+        SimpleDialogFragment done = OnlineFlow.shown(registration, SimpleDialogFragment.class);
+        assertEquals("Download Alert", text(done, R.id.txtTitle));
+        DownloadManager downloads = (DownloadManager) registration.getSystemService(Context.DOWNLOAD_SERVICE);
+        String receipt = shadowOf(shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1)).getUri().toString();
+        assertTrue(receipt, receipt.startsWith(System.getProperty("primelife.server") + "api/v1/GetReceiptFile?policyId="));
+    }
+
+    @Test
+    public void anApplicantWithAPolicyInTheCoreSystemIsStopped() {
+        // the core system's data file lists Ram Shrestha, born 1985/04/14 (AD)
+        PolicyOnlineRegistrationActivity registration = OnlineFlow.registration("Ram", "Shrestha",
+                LocalDate.of(1985, 4, 14), OnlineFlow.newMobile());
+        OnlineFlow.fillPersonalDetails(registration);
+        OnlineFlow.answerNoPreviousInsurance(registration);
+
+        SimpleDialogFragment warning = OnlineFlow.shown(registration, SimpleDialogFragment.class);
+        assertEquals("Warning!", text(warning, R.id.txtTitle));
+        OnlineFlow.settle();
+        assertNull(OnlineFlow.find(registration.getSupportFragmentManager(), OnlinePolicyRegistrationForm3RegistrationFragment.class));
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+}
