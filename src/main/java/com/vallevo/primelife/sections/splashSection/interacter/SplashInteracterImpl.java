@@ -146,8 +146,9 @@ public class SplashInteracterImpl extends BaseInteractorImpl implements SplashIn
             callback.onSuccess(null);
     }
 
-    // Reports the first version error, or success once all four server requests have answered
-    private void checkForCallback(com.vallevo.primelife.api.Callback callback) {
+    // Reports the first version error, or success once all four server requests have answered.
+    // The answers come on OkHttp's threads, often at once, so they are counted one at a time.
+    private synchronized void checkForCallback(com.vallevo.primelife.api.Callback callback) {
         // Once a version error is recorded, every later answer reports the first such error again.
         if (exceptionsList.size()>0){
             if(splashCallback !=null){
