@@ -59,8 +59,14 @@ public final class OnlinePolicyRegistration implements Endpoints {
             receipt.addProperty("pdfName", OnlinePolicies.baseUrl(request) + PATH + "GetReceiptFile?policyId=" + record.get("policyId").getAsString());
             return OnlinePolicies.ok(receipt);
         });
-        server.add(PATH + "GetReceiptFile", request -> Reply.bytes("application/pdf",
-                ("%PDF-1.4\n% Receipt of proposal " + request.query.get("policyId") + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8)));
+        server.add(PATH + "GetReceiptFile", request -> {
+            JsonObject record = OnlinePolicies.record(request, "policyId");
+            if (record == null || !record.has("proposalExists")) {
+                return Reply.error(404, "No such receipt");
+            }
+            return Reply.bytes("application/pdf", ("%PDF-1.4\n% Receipt of proposal " + record.get("policyId").getAsString()
+                    + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8));
+        });
     }
 
     /** The record's part (e.g. "nominee") as saved, or data null when there is none yet. */

@@ -2,11 +2,11 @@ package com.vallevo.primelife;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +16,7 @@ import com.vallevo.primelife.database.DatabaseManager;
 import com.vallevo.primelife.helper.Language;
 import com.vallevo.primelife.menu.GridMenuActivity;
 import com.vallevo.primelife.menu.MenuHelper;
+import com.vallevo.primelife.sections.aboutSection.AboutUsContainerFragment;
 import com.vallevo.primelife.model.interfaces.MenuItem;
 import com.vallevo.primelife.sections.languageSwitcherSection.LanguageSwitcherActivity;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
@@ -68,6 +69,8 @@ public class AppStartTest {
         assertEquals(GridMenuActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, splash.findViewById(R.id.btnGetStarted).getVisibility());
+        // the refresh went out before moving on: the stand-in's categories are stored
+        assertEquals(2, DatabaseManager.getInstance(splash).getCategoryArrayList().size());
     }
 
     @Test
@@ -75,7 +78,7 @@ public class AppStartTest {
         new SharedPreferenceFirstAppLaunch(RuntimeEnvironment.getApplication()).setIsFirstLogin(false);
         new SharedPreferenceVersionCode(RuntimeEnvironment.getApplication()).setVersionCode(33);
         String server = System.getProperty("primelife.server");
-        System.setProperty("primelife.server", "http://127.0.0.1:9/");
+        System.setProperty("primelife.server", TestSupport.unreachableServer());
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -103,15 +106,8 @@ public class AppStartTest {
 
     @Test
     public void drawerLanguageItemOpensTheSwitcherAndTheChoiceSticks() {
-        MainActivity main = TestSupport.openPage(MenuHelper.id_Home, "Home");
-        RecyclerView drawer = main.findViewById(R.id.navigationRecyclerView);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 800, 4000);
-        int language = 0;
-        while (new MenuHelper(main).getMenuList().get(language).getMenuId() != MenuHelper.id_Language_Switcher) {
-            language++;
-        }
-        drawer.findViewHolderForAdapterPosition(language).itemView.performClick();
+        MainActivity main = TestSupport.openPage(MenuHelper.id_Contact_us, "Contact Us");
+        tapDrawer(main, MenuHelper.id_Language_Switcher);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LanguageSwitcherActivity.class.getName(), next.getComponent().getClassName());
 
@@ -126,9 +122,26 @@ public class AppStartTest {
     }
 
     @Test
-    public void drawerHomeReturnsToTheGrid() {
-        MainActivity main = TestSupport.openPage(MenuHelper.id_Home, "Home");
+    public void drawerItemOpensItsPageAndHomeReturnsToTheGrid() {
+        MainActivity main = TestSupport.openPage(MenuHelper.id_Contact_us, "Contact Us");
+        tapDrawer(main, MenuHelper.id_About_Prime_Life);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AboutUsContainerFragment);
+        assertEquals("About Us", main.getSupportActionBar().getTitle().toString());
+        assertFalse(main.isFinishing());
+
+        tapDrawer(main, MenuHelper.id_Home);
         assertTrue(main.isFinishing());
-        assertNotNull(main.getDrawerLayout());
+    }
+
+    private static void tapDrawer(MainActivity main, int menuId) {
+        RecyclerView drawer = main.findViewById(R.id.navigationRecyclerView);
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 800, 4000);
+        int position = 0;
+        while (new MenuHelper(main).getMenuList().get(position).getMenuId() != menuId) {
+            position++;
+        }
+        drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

@@ -10,12 +10,20 @@ import com.vallevo.primelife.api.ApiRequestLogin;
 import com.vallevo.primelife.database.DatabaseManager;
 import com.vallevo.primelife.model.Menu;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
+import com.vallevo.primelife.utility.AppExecutors;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import standin.StandInServer;
 
@@ -28,9 +36,22 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server (once per JVM), points the app at it and drops the app's singletons. */
+    /**
+     * Starts the stand-in server (once per JVM), points the app at it and drops the app's
+     * singletons, after ending what an earlier test left running (calls, queued disk work), so no
+     * late callback rebuilds them on that test's context.
+     */
     public static void setUp() {
         StandInServer.start();
+        cancelCalls(ApiRequest.class);
+        cancelCalls(ApiRequestLogin.class);
+        FutureTask<Void> diskWork = new FutureTask<>(() -> null);
+        AppExecutors.getInstance().diskIO().execute(diskWork);
+        try {
+            diskWork.get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         clearStatic(DatabaseManager.class, "INSTANCE");
         clearStatic(ApiRequest.class, "apiRequest");
         clearStatic(ApiRequestLogin.class, "apiRequest");
@@ -59,6 +80,32 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** A base URL on this machine where nothing listens (a port just bound and closed). */
+    public static String unreachableServer() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void cancelCalls(Class<?> api) {
+        try {
+            Field field = api.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            if (client != null) {
+                client.dispatcher().cancelAll();
+                long end = System.currentTimeMillis() + 10000;
+                while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                    Thread.sleep(10);
+                }
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -7,8 +7,10 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
+import com.vallevo.primelife.utility.DateUtility;
+
 import java.util.Calendar;
-import java.util.Locale;
+import java.util.GregorianCalendar;
 
 /**
  * Date picker dialog. Optional arguments: "year", "month" (0-based) and "day" to start on (default
@@ -27,7 +29,7 @@ public class DatePickerFragment extends DialogFragment {
      * yyyy-MM-dd, e.g. 2024-03-05 for (2024, 2, 5).
      */
     public static String getDate(int year, int month, int day) {
-        return String.format(Locale.ENGLISH, "%04d-%02d-%02d", year, month + 1, day);
+        return DateUtility.getSimpleDateString(new GregorianCalendar(year, month, day).getTime());
     }
 
     @NonNull

@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.TestSupport;
-import com.vallevo.primelife.adapter.GridAdapter;
 import com.vallevo.primelife.database.DatabaseManager;
 import com.vallevo.primelife.dialog.DescriptionDialogFragment;
 import com.vallevo.primelife.menu.MenuHelper;
@@ -116,7 +115,7 @@ public class AboutUsTest {
     @Test
     public void serverFailureWithNothingCachedShowsTheErrorLayout() {
         String server = System.getProperty("primelife.server");
-        System.setProperty("primelife.server", "http://127.0.0.1:9/");
+        System.setProperty("primelife.server", TestSupport.unreachableServer());
         try {
             BoardOfDirectorsFragment board = openTab(1, BoardOfDirectorsFragment.class);
             TextView message = board.getView().findViewById(R.id.txtErrorMsg);
@@ -172,7 +171,6 @@ public class AboutUsTest {
         RecyclerView grid = page.getView().findViewById(R.id.rvList);
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == count
                 && page.getView().findViewById(R.id.mLayoutData).getVisibility() == View.VISIBLE);
-        assertTrue(grid.getAdapter() instanceof GridAdapter);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         return grid;

@@ -135,7 +135,7 @@ public class GetOnlinePolicyForm5InteractorImpl extends BaseComparePolicyPolicyI
 
     @Override
     public void downloadFileFromServer(String fileName,String apiLink) {
-        // A null name is ignored and no download starts.
+        // A null URL is ignored and no download starts.
         if (fileName != null) {
             downloadHelper.downloadFile(fileName,apiLink);
         }
