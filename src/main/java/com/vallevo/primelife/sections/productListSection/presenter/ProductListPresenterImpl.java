@@ -109,9 +109,12 @@ public class ProductListPresenterImpl<V> implements ProductListPresenter<V> {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
-                // fall back to the locally stored categories
-                if (productsView != null)
-                    productListInteracter.fetchProductListFromServer(502, DatabaseManager.getInstance(productsView.getContext()).getCategoryList(), productCallback);
+                // fall back to the locally stored categories, kept as the headers productCallback
+                // pairs the product map with
+                if (productsView != null) {
+                    ProductListPresenterImpl.this.grpHeaderList = DatabaseManager.getInstance(productsView.getContext()).getCategoryList();
+                    productListInteracter.fetchProductListFromServer(502, ProductListPresenterImpl.this.grpHeaderList, productCallback);
+                }
             }
         });
         // Riders and payment frequency are fetched independently with no callback, so their result
