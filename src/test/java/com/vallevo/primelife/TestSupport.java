@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.vallevo.primelife.api.ApiRequest;
 import com.vallevo.primelife.api.ApiRequestLogin;
 import com.vallevo.primelife.database.DatabaseManager;
@@ -42,6 +44,8 @@ public final class TestSupport {
      * late callback rebuilds them on that test's context.
      */
     public static void setUp() {
+        // In touch mode, as on a phone: no view takes the focus on its own when a layout shows.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         StandInServer.start();
         cancelCalls(ApiRequest.class);
         cancelCalls(ApiRequestLogin.class);

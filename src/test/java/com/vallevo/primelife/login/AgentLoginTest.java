@@ -64,11 +64,11 @@ public class AgentLoginTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         AgentBusinessHistoryDetailActivity detail =
                 Robolectric.buildActivity(AgentBusinessHistoryDetailActivity.class, next).setup().get();
-        TestSupport.waitFor(() -> text(detail, R.id.txtDueInstallmentNo).equals("5")
+        TestSupport.waitFor(() -> text(detail, R.id.txtLateDays).equals("40")
                 && text(detail, R.id.txtLastPaidDate).equals("03-25-2023"));
+        assertEquals("5", text(detail, R.id.txtDueInstallmentNo));
         assertEquals("Ram Bahadur Sharma", text(detail, R.id.txtName));
         assertEquals("31,810", text(detail, R.id.txtTotalAmt));
-        assertEquals("40", text(detail, R.id.txtLateDays));
     }
 
     @Test
