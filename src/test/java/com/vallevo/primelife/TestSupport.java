@@ -59,6 +59,13 @@ public final class TestSupport {
         clearStatic(DatabaseManager.class, "INSTANCE");
         clearStatic(ApiRequest.class, "apiRequest");
         clearStatic(ApiRequestLogin.class, "apiRequest");
+        // Material's static snackbar manager still holds an earlier test's snackbar (its timeout
+        // never came on that test's clock), which would hold back this test's first snackbar.
+        try {
+            clearStatic(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens MainActivity on a menu item, as a tap in the grid menu or the drawer does. */
