@@ -24,6 +24,7 @@ import com.vallevo.primelife.sections.splashSection.SplashActivity;
 import com.vallevo.primelife.sharedPreference.SharedPreferenceFirstAppLaunch;
 import com.vallevo.primelife.sharedPreference.SharedPreferenceVersionCode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class AppStartTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     @Test

@@ -47,15 +47,7 @@ public final class TestSupport {
         // In touch mode, as on a phone: no view takes the focus on its own when a layout shows.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         StandInServer.start();
-        cancelCalls(ApiRequest.class);
-        cancelCalls(ApiRequestLogin.class);
-        FutureTask<Void> diskWork = new FutureTask<>(() -> null);
-        AppExecutors.getInstance().diskIO().execute(diskWork);
-        try {
-            diskWork.get(10, TimeUnit.SECONDS);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        endRunningWork();
         clearStatic(DatabaseManager.class, "INSTANCE");
         clearStatic(ApiRequest.class, "apiRequest");
         clearStatic(ApiRequestLogin.class, "apiRequest");
@@ -64,6 +56,28 @@ public final class TestSupport {
         try {
             clearStatic(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Ends what the test left running and runs what that posted while the test's app is still up:
+     * a late post would land in the next test's start, before Robolectric has its application,
+     * and fail there.
+     */
+    public static void tearDown() {
+        endRunningWork();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void endRunningWork() {
+        cancelCalls(ApiRequest.class);
+        cancelCalls(ApiRequestLogin.class);
+        FutureTask<Void> diskWork = new FutureTask<>(() -> null);
+        AppExecutors.getInstance().diskIO().execute(diskWork);
+        try {
+            diskWork.get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
@@ -111,7 +125,7 @@ public final class TestSupport {
             if (client != null) {
                 client.dispatcher().cancelAll();
                 long end = System.currentTimeMillis() + 10000;
-                while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                while (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
                     Thread.sleep(10);
                 }
             }

@@ -30,6 +30,7 @@ import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sections.splashSection.SplashActivity;
 import com.vallevo.primelife.sharedPreference.SharedPreferenceAboutUsOverview;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class AboutUsTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.sections.InformationSection.newsNoticePressDetail.NoticeNewsDetailActivity;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class InformationTest {
     public void setUp() {
         TestSupport.setUp();
         main = TestSupport.openPage(MenuHelper.id_Information, "Information");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     @Test

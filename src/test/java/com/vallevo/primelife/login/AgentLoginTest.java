@@ -12,6 +12,7 @@ import com.vallevo.primelife.TestSupport;
 import com.vallevo.primelife.sections.loginSection.agent.AgentBusinessHistoryDetailActivity;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class AgentLoginTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     /** Logs agent A501 in, the date of birth picked in the date picker. */

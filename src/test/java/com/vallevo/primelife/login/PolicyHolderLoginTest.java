@@ -16,6 +16,7 @@ import com.vallevo.primelife.sections.loginSection.policyHolder.PolicyHldrTransa
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sharedPreference.SharedPreferenceLogin;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class PolicyHolderLoginTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.vallevo.primelife.dialog.SimpleDialogFragment;
 import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class ApplyForAgentTest {
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ApplyForAgentFragment") != null);
         form = main.getSupportFragmentManager().findFragmentByTag("ApplyForAgentFragment");
         fillValidForm();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     @Test

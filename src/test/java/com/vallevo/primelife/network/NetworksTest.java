@@ -20,6 +20,7 @@ import com.vallevo.primelife.model.Branch;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sections.networkSection.branchDetail.BranchDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class NetworksTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm2Fragment;
 import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompare.ProductDetailsFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class BasicInfoAndQuotationTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompar
 import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompare.ProductListingActivity;
 import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompare.ProductListingFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class CompareTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     @Test

@@ -33,6 +33,7 @@ public class KhaltiPaymentTest {
 
     @After
     public void tearDown() {
+        TestSupport.tearDown();
         KhaltiCheckOut.gateway = unpaid;
     }
 

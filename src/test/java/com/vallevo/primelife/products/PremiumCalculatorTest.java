@@ -18,6 +18,7 @@ import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.view.SpinnerTextLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class PremiumCalculatorTest {
         TestSupport.waitFor(() -> plans.getSelectedItem() != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Endowment Plan", plans.getSelectedItem().toString());
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     /*

@@ -26,6 +26,7 @@ import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sections.projectDetailSection.ProductDetailActivity;
 import com.vallevo.primelife.view.SpinnerTextLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class ProductsTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     @Test
@@ -68,7 +74,9 @@ public class ProductsTest {
     public void tappingAProductOpensItsDetailTabsAndCalculator() {
         MainActivity main = TestSupport.openPage(MenuHelper.id_Products, "Products");
         ExpandableListView list = main.findViewById(R.id.explvProducts);
-        TestSupport.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        // the local read may list the categories before the first sync has stored their products
+        TestSupport.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2
+                && list.getExpandableListAdapter().getChildrenCount(0) > 0);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         list.expandGroup(0);
         list.performItemClick(null, 1, adapter.getChildId(0, 0));

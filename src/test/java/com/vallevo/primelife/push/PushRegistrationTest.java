@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import com.vallevo.primelife.TestSupport;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class PushRegistrationTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     @Test

@@ -57,6 +57,7 @@ public class RenewalTest {
 
     @After
     public void tearDown() {
+        TestSupport.tearDown();
         KhaltiCheckOut.gateway = unpaidKhalti;
     }
 
