@@ -24,9 +24,9 @@ import com.vallevo.primelife.sections.splashSection.SplashActivity;
 import com.vallevo.primelife.sharedPreference.SharedPreferenceFirstAppLaunch;
 import com.vallevo.primelife.sharedPreference.SharedPreferenceVersionCode;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
-    }
+    @Rule
+    public final TestRule app = TestSupport.app();
 
     @Test
     public void firstLaunchSyncsThenGetStartedOpensTheGrid() {

@@ -14,6 +14,8 @@ import com.vallevo.primelife.model.Menu;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.utility.AppExecutors;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,12 +62,27 @@ public final class TestSupport {
         }
     }
 
+    /** Each test's setUp before it (and before its own @Before) and tearDown after it. */
+    public static TestRule app() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                setUp();
+            }
+
+            @Override
+            protected void after() {
+                tearDown();
+            }
+        };
+    }
+
     /**
      * Ends what the test left running and runs what that posted while the test's app is still up:
      * a late post would land in the next test's start, before Robolectric has its application,
      * and fail there.
      */
-    public static void tearDown() {
+    private static void tearDown() {
         endRunningWork();
         shadowOf(Looper.getMainLooper()).idle();
     }

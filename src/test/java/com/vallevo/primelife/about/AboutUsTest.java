@@ -30,9 +30,9 @@ import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sections.splashSection.SplashActivity;
 import com.vallevo.primelife.sharedPreference.SharedPreferenceAboutUsOverview;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,15 +51,8 @@ public class AboutUsTest {
 
     private MainActivity main;
 
-    @Before
-    public void setUp() {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
-    }
+    @Rule
+    public final TestRule app = TestSupport.app();
 
     @Test
     public void overviewShowsTheStandInTextCachesItAndRefreshFetchesAgain() {

@@ -28,9 +28,10 @@ import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.sections.InformationSection.newsNoticePressDetail.NoticeNewsDetailActivity;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,15 +49,12 @@ public class InformationTest {
 
     private MainActivity main;
 
+    @Rule
+    public final TestRule app = TestSupport.app();
+
     @Before
     public void setUp() {
-        TestSupport.setUp();
         main = TestSupport.openPage(MenuHelper.id_Information, "Information");
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
     }
 
     @Test

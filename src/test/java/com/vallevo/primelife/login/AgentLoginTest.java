@@ -12,9 +12,9 @@ import com.vallevo.primelife.TestSupport;
 import com.vallevo.primelife.sections.loginSection.agent.AgentBusinessHistoryDetailActivity;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AgentLoginTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
-    }
+    @Rule
+    public final TestRule app = TestSupport.app();
 
     /** Logs agent A501 in, the date of birth picked in the date picker. */
     private static MainActivity agentTabs() {

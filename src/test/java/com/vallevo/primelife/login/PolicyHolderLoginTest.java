@@ -16,9 +16,9 @@ import com.vallevo.primelife.sections.loginSection.policyHolder.PolicyHldrTransa
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sharedPreference.SharedPreferenceLogin;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PolicyHolderLoginTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
-    }
+    @Rule
+    public final TestRule app = TestSupport.app();
 
     @Test
     public void holderLogsInAndSeesThePolicy() {

@@ -20,9 +20,10 @@ import com.vallevo.primelife.dialog.SimpleDialogFragment;
 import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -38,19 +39,16 @@ public class ApplyForAgentTest {
     private Fragment form;
     private int savedBefore;
 
+    @Rule
+    public final TestRule app = TestSupport.app();
+
     @Before
     public void setUp() {
-        TestSupport.setUp();
         savedBefore = saved.size();
         main = TestSupport.openPage(MenuHelper.id_Apply_FOR_AGENT, "Apply for Agent");
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ApplyForAgentFragment") != null);
         form = main.getSupportFragmentManager().findFragmentByTag("ApplyForAgentFragment");
         fillValidForm();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
     }
 
     @Test

@@ -16,9 +16,9 @@ import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompar
 import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompare.ProductListingActivity;
 import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompare.ProductListingFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +28,8 @@ import standin.OnlinePolicyQuotes;
 @RunWith(RobolectricTestRunner.class)
 public class CompareTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
-    }
+    @Rule
+    public final TestRule app = TestSupport.app();
 
     @Test
     public void compareListsEachPlanWithAllRidersAndBuysOne() {

@@ -11,9 +11,9 @@ import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm1Fragment;
 import com.vallevo.primelife.sharedPreference.SharedPreferencePolicyFormData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,15 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ContinueOrStartNewTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
-    }
+    @Rule
+    public final TestRule app = TestSupport.app();
 
     @Test
     public void startNewClearsTheSavedFormAndShowsThePlans() {

@@ -12,8 +12,9 @@ import com.vallevo.primelife.dialog.SimpleDialogFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.PolicyOnlineRegistrationActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -26,14 +27,11 @@ public class KhaltiPaymentTest {
 
     private final KhaltiCheckOut.Gateway unpaid = KhaltiCheckOut.gateway;
 
-    @Before
-    public void setUp() {
-        TestSupport.setUp();
-    }
+    @Rule
+    public final TestRule app = TestSupport.app();
 
     @After
     public void tearDown() {
-        TestSupport.tearDown();
         KhaltiCheckOut.gateway = unpaid;
     }
 

@@ -19,9 +19,9 @@ import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePoli
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm5RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.PolicyOnlineRegistrationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -30,15 +30,8 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
-    }
+    @Rule
+    public final TestRule app = TestSupport.app();
 
     @Test
     public void fullApplicationWithSelfPay() throws Exception {

@@ -19,9 +19,9 @@ import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm1RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.PolicyOnlineRegistrationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +32,8 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
-    }
+    @Rule
+    public final TestRule app = TestSupport.app();
 
     @Test
     public void saveAndExitGivesAReferenceCodeThatResumesAtTheSavedStep() {

@@ -18,9 +18,10 @@ import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.view.SpinnerTextLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,19 +37,16 @@ public class PremiumCalculatorTest {
 
     private MainActivity main;
 
+    @Rule
+    public final TestRule app = TestSupport.app();
+
     @Before
     public void setUp() {
-        TestSupport.setUp();
         main = TestSupport.openPage(MenuHelper.id_Premium_Calulator, "Premium Calculator");
         Spinner plans = ((SpinnerTextLayout) main.findViewById(R.id.sptProductPlans)).getSpinner();
         TestSupport.waitFor(() -> plans.getSelectedItem() != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Endowment Plan", plans.getSelectedItem().toString());
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
     }
 
     /*

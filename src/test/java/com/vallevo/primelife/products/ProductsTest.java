@@ -26,9 +26,9 @@ import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sections.projectDetailSection.ProductDetailActivity;
 import com.vallevo.primelife.view.SpinnerTextLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
-    }
+    @Rule
+    public final TestRule app = TestSupport.app();
 
     @Test
     public void offlineListComesFromTheSeedAndPullToRefreshAddsTheServersNewProduct() {

@@ -29,8 +29,9 @@ import com.vallevo.primelife.sections.loginSection.policyHolder.paymentgateway.P
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,14 +51,11 @@ public class RenewalTest {
 
     private final KhaltiCheckOut.Gateway unpaidKhalti = KhaltiCheckOut.gateway;
 
-    @Before
-    public void setUp() {
-        TestSupport.setUp();
-    }
+    @Rule
+    public final TestRule app = TestSupport.app();
 
     @After
     public void tearDown() {
-        TestSupport.tearDown();
         KhaltiCheckOut.gateway = unpaidKhalti;
     }
 
