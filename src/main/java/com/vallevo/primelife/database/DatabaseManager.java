@@ -403,13 +403,16 @@ public class DatabaseManager {
 
 
     /**
-     * Replaces the whole table for this type: every existing row is deleted before the new list is
-     * inserted. The delete runs before the transaction begins, so it takes effect on its own.
+     * With replaceAll, replaces the whole table for this type: every existing row is deleted before
+     * the new list is inserted. The delete runs before the transaction begins, so it takes effect on
+     * its own. Without it, the list is added to the stored rows.
      */
-    public void storeNewsNotice(List<NewsNoticeModel> newsList, int noticeNewsType) {
+    public void storeNewsNotice(List<NewsNoticeModel> newsList, int noticeNewsType, boolean replaceAll) {
         String tableName = getNewsNoticeTableName(noticeNewsType);
         String query = DELETE_FROM + tableName;
-        db.execSQL(query);
+        if (replaceAll) {
+            db.execSQL(query);
+        }
         query = INSERT_OR_REPLACE + tableName + " ( Id , HeadingEn , HeadingNp , BodyEn , BodyNp , Date , DateNp , DateNpString , DateUnix ) VALUES (?,?,?,?,?,?,?,?,?)";
 
         SQLiteStatement stmt = db.compileStatement(query);

@@ -66,24 +66,20 @@ public class InformationTest {
     }
 
     @Test
-    public void noticesFetchTheNextPageAtTheEndOfTheList() {
+    public void noticesFetchTheNextPageAtTheEndOfTheListAndItsRowsOpen() {
         RecyclerView list = openTab(NOTICE, 50);
         assertEquals(50, DatabaseManager.getInstance(main).getNewsNoticeList(302).size());
 
         list.scrollBy(0, 1000000);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 55);
         assertEquals("Notice 1: office circular", rowText(list, 54, R.id.txtNewsTitle));
+        NoticeNewsDetailActivity detail = openDetail(list, 54);
+        assertEquals("Notice 1: office circular", ((TextView) detail.findViewById(R.id.txtTitle)).getText().toString());
     }
 
     @Test
     public void newsRowOpensItsDetail() {
-        RecyclerView list = openTab(NEWS, 3);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-
-        NoticeNewsDetailActivity detail = Robolectric.buildActivity(NoticeNewsDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        TestSupport.waitFor(() -> detail.findViewById(R.id.mLayoutData).getVisibility() == View.VISIBLE);
+        NoticeNewsDetailActivity detail = openDetail(openTab(NEWS, 3), 0);
         assertEquals("News Detail", detail.getSupportActionBar().getTitle());
         assertEquals("New branch opens in Dhangadhi", ((TextView) detail.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("2 Mar 2020, Mon", ((TextView) detail.findViewById(R.id.txtDate)).getText().toString());
@@ -157,6 +153,16 @@ public class InformationTest {
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1200);
         return list;
+    }
+
+    /** Taps the row and starts the detail screen it asks for, once that shows its item. */
+    private NoticeNewsDetailActivity openDetail(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        NoticeNewsDetailActivity detail = Robolectric.buildActivity(NoticeNewsDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> detail.findViewById(R.id.mLayoutData).getVisibility() == View.VISIBLE);
+        return detail;
     }
 
     /** The page fragment itself: the pager's adapter hands out the instances it was given. */

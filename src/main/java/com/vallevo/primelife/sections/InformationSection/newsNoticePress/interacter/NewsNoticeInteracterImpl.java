@@ -79,10 +79,9 @@ public class NewsNoticeInteracterImpl extends BaseInteractorImpl implements News
                                     saveUpdatedDateNoticeAndRelease(pageType, jsonObject.get("Date").getAsString());
                                 }
 
-                                // Only the first page is cached locally
-                                if(offset == 0){
-                                    DatabaseManager.getInstance(context).storeNewsNotice(list, pageType);
-                                }
+                                // The first page replaces the local table; later pages are added to it,
+                                // so the detail screen finds every listed item
+                                DatabaseManager.getInstance(context).storeNewsNotice(list, pageType, offset == 0);
                                 // An empty page is reported as NoDataException, on later pages
                                 // too, and the caller decides how to show it.
                                 if (list.size() > 0) {
