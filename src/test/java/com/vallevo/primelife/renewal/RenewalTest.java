@@ -110,12 +110,13 @@ public class RenewalTest {
 
     @Test
     public void paidKhaltiIsVerifiedThenTheReceiptDownloadsAndThePolicyReloads() {
+        // a total with paise: 18787.35 in paisa is 1878734.99… in floating point
         KhaltiCheckOut.gateway = config -> config.listener.onSuccess(
                 Collections.singletonMap("token", KhaltiGateway.pay(config.amount)));
         MainActivity main = LoginSteps.holderPage("P1002", "Karki", "1985");
         Intent renew = renew(main);
         SearchPolicy due = renew.getParcelableExtra("SEARCH_POLICY");
-        assertEquals("12120.5", due.getInstallment().getTotalAmount());
+        assertEquals("18787.35", due.getInstallment().getTotalAmount());
 
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, renew).setup().get();
         TestSupport.waitFor(() -> row(payment, 0) != null);
@@ -145,10 +146,10 @@ public class RenewalTest {
         PaymentActivity payment = paymentPage(LoginSteps.holderPage("P1004", "Rai", "1978"));
         ShadowActivity.IntentForResult ips = tapGateway(payment, "connectIPS");
         IPSConnectTokenRequest request = ips.intent.getParcelableExtra("IPS_CONNECT_TOKEN_REQUEST");
-        assertEquals("2600000", request.getAmountInPaisa());
+        assertEquals("1878735", request.getAmountInPaisa());
 
         // The gateway page takes the payment and redirects to the success page.
-        RenewalEndpoints.connectIpsPaid(request.getTxnId(), 2600000);
+        RenewalEndpoints.connectIpsPaid(request.getTxnId(), 1878735);
         IpsConnectPaymentActivity gateway = Robolectric.buildActivity(IpsConnectPaymentActivity.class, ips.intent).setup().get();
         WebView webView = gateway.findViewById(R.id.fullscreenWebview);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,

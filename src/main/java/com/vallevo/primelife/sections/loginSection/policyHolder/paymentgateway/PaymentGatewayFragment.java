@@ -215,9 +215,10 @@ public class PaymentGatewayFragment extends PermissionFragment<PaymentGatewayPre
     @Override
     public void startKhaltiPayment() {
         //do payment and call verify listener if SUCCESS present.
-        final Double amtPaid = Utility.getDoubleFromString(searchPolicy.getInstallment().getTotalAmount()) * 100;
+        final Double amtPaid = (double) Math.round(Utility.getDoubleFromString(searchPolicy.getInstallment().getTotalAmount()) * 100);
         Khalti khalti = new Khalti();
-        // Khalti receives the amount as a long of hundredths, so a total of 1500.5 becomes 150050.
+        // Khalti receives the amount as a long of hundredths, rounded to the nearest one, so a total
+        // of 1500.5 becomes 150050 and 18787.35 becomes 1878735.
         // amtPaid keeps this scaled value, so verification gets hundredths too.
         final Config config = new Config.Builder(khalti.getPaymentKey(),
                 searchPolicy.getPolicyNo(), "Insurer Renew Policy", amtPaid.longValue(), new OnCheckOutListener() {

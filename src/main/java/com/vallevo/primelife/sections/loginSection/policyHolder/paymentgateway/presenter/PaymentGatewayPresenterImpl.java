@@ -105,8 +105,8 @@ public class PaymentGatewayPresenterImpl implements PaymentGatewayPresenter<Paym
 
         view.showHideLoadingDialog(true,"Verifying Payment..");
 
-        // The amount is truncated, not rounded: 1234.99 becomes "1234".
-        String totalAmount = Long.valueOf(amount.longValue()).toString();
+        // The amount is rounded to the nearest paisa: 1878734.9999999998 becomes "1878735".
+        String totalAmount = Long.valueOf(Math.round(amount)).toString();
 
         //make request
 
@@ -267,8 +267,8 @@ public class PaymentGatewayPresenterImpl implements PaymentGatewayPresenter<Paym
         // If the total amount is null, the page is ended instead of requesting a token.
         if(searchPolicy.getInstallment().getTotalAmount()!=null){
 
-            // The amount is scaled to paisa and then truncated: "1500.50" gives 150050.0, which is
-            // sent as "150050".
+            // The amount is scaled to the nearest paisa: "1500.50" gives 150050.0, which is sent as
+            // "150050", and "18787.35" is sent as "1878735".
             Double totalAmount = Utility.getDoubleFromString(searchPolicy.getInstallment().getTotalAmount()) * Double.valueOf(100);
             // Remarks have the form "policyNo|installmentNo" and travel with the token request
             // into authentication.
@@ -278,7 +278,7 @@ public class PaymentGatewayPresenterImpl implements PaymentGatewayPresenter<Paym
             // verification later reads it back.
             ipsConnectTokenRequest=new IPSConnectTokenRequest(uuidString.substring(0,8)
                     ,DateUtility.getFormFieldDateString(nDate)
-                    ,String.valueOf(totalAmount.longValue())
+                    ,String.valueOf(Math.round(totalAmount))
                     ,remarks
                     ,searchPolicy.getPolicyNo()
                     ,searchPolicy.getPolicyNo()
