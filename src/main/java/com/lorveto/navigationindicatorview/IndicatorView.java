@@ -129,6 +129,10 @@ public class IndicatorView extends LinearLayout {
                 HorizontalScrollView mHorScrollView = new HorizontalScrollView(getContext());
                 mHorScrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 addView(mHorScrollView);
+                // The steps go in one horizontal row inside the scroll view, so they scroll when
+                // they don't fit.
+                LinearLayout mStepRow = new LinearLayout(getContext());
+                mHorScrollView.addView(mStepRow);
                 for (int i = 0; i < indicatorTextList.size(); i++) {
                     // Inflated with a null root, so the cast below assumes txtIndicatorTxt's
                     // parent in indicator_view is a LinearLayout.
@@ -166,7 +170,7 @@ public class IndicatorView extends LinearLayout {
                             }
                         }
                     });
-                    IndicatorView.this.addView(view);
+                    mStepRow.addView(view);
                 }
             }
         });
