@@ -175,8 +175,11 @@ public final class OnlinePolicyEndpoints implements Endpoints {
         int stateCode = OnlinePolicies.number(person, "stateCode");
         details.addProperty("stateCode", stateCode);
         details.addProperty("stateName", OnlinePolicies.name("states", "stateCode", stateCode, "stateName"));
-        details.addProperty("stateCodeDefault", OnlinePolicies.lookups().get("defaultStateCode").getAsInt());
         int districtCode = OnlinePolicies.number(person, "districtCode");
+        // the state that holds the applicant's district; the fixed default only while no district is known
+        JsonObject district = OnlinePolicies.item("districts", "districtCode", districtCode);
+        details.addProperty("stateCodeDefault", district != null ? district.get("stateCode").getAsInt()
+                : OnlinePolicies.lookups().get("defaultStateCode").getAsInt());
         details.addProperty("districtCode", districtCode);
         details.addProperty("districtName", OnlinePolicies.name("districts", "districtCode", districtCode, "districtName"));
         int localUnitCode = OnlinePolicies.number(person, "localUnitCode");

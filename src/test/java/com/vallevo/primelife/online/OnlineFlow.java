@@ -161,12 +161,12 @@ final class OnlineFlow {
         settle();
     }
 
-    /** Fills basic info 2 (Kathmandu, first occupation and qualification, 5 ft 7 in, 65 kg) and presses Next. */
+    /** Fills basic info 2 (Kaski, first occupation and qualification, 5 ft 7 in, 65 kg) and presses Next. */
     static void fillBasicInfo2(MainActivity main) {
         BasicInfoForm2Fragment form = shown(main, BasicInfoForm2Fragment.class);
         settle();
         View root = form.getView();
-        select(root, R.id.spDisctrict, 1);
+        select(root, R.id.spDisctrict, 3);
         select(root, R.id.spOccupation, 1);
         select(root, R.id.spQualification, 1);
         select(root, R.id.spFeet, 5);

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
-
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.TestSupport;
 import com.vallevo.primelife.dialog.SimpleDialogFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm1RegistrationFragment;
+import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm2RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm3RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.OnlinePolicyRegistrationForm5RegistrationFragment;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.PolicyOnlineRegistrationActivity;
@@ -26,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -45,6 +52,10 @@ public class RegistrationTest {
         assertEquals("Please accept declaration to proceed forward", OnlineFlow.snackbar(registration));
         assertEquals("Mr. Bikash  Tamang", text(review, R.id.txtName));
         assertEquals("Male", text(review, R.id.txtGender));
+        // form 1 opened on the state of the basic-info district (Kaski) and saved that address
+        assertEquals("Gandaki", text(review, R.id.txtState));
+        assertEquals("Kaski", text(review, R.id.txtDistrict));
+        assertEquals("Pokhara Metropolitan City", text(review, R.id.txtMunicipality));
         assertEquals("Mrs. Sunita  Tamang", text(review, R.id.txtNomineeName));
         assertEquals("Citizenship", text(review, R.id.txtDocumentType));
         assertNull(OnlineFlow.find(registration.getSupportFragmentManager(), SimpleDialogFragment.class));
@@ -57,6 +68,37 @@ public class RegistrationTest {
         DownloadManager downloads = (DownloadManager) registration.getSystemService(Context.DOWNLOAD_SERVICE);
         String receipt = shadowOf(shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1)).getUri().toString();
         assertTrue(receipt, receipt.startsWith(System.getProperty("primelife.server") + "api/v1/GetReceiptFile?policyId="));
+    }
+
+    @Test
+    public void theStepIndicatorShowsFiveStepsThatMoveWithTheFormsAndAnswerATap() {
+        PolicyOnlineRegistrationActivity registration = OnlineFlow.registration("Sita", "Gurung", OnlineFlow.BORN, OnlineFlow.newMobile());
+        OnlineFlow.fillPersonalDetails(registration);
+        OnlineFlow.shown(registration, OnlinePolicyRegistrationForm2RegistrationFragment.class);
+        OnlineFlow.settle();
+        List<TextView> steps = new ArrayList<>();
+        collectSteps(registration.findViewById(R.id.indicatorView), steps);
+        assertEquals(5, steps.size());
+        for (TextView step : steps) {
+            assertTrue("step " + step.getText() + " is on the screen", step.getGlobalVisibleRect(new Rect()));
+        }
+        // steps 1 and 2 are reached
+        assertEquals(Color.WHITE, steps.get(1).getCurrentTextColor());
+        assertEquals(Color.BLACK, steps.get(2).getCurrentTextColor());
+
+        steps.get(0).performClick();
+        OnlineFlow.shown(registration, OnlinePolicyRegistrationForm1RegistrationFragment.class);
+        assertNull(OnlineFlow.find(registration.getSupportFragmentManager(), OnlinePolicyRegistrationForm2RegistrationFragment.class));
+    }
+
+    private static void collectSteps(View view, List<TextView> steps) {
+        if (view.getId() == R.id.txtIndicatorTxt) {
+            steps.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectSteps(((ViewGroup) view).getChildAt(i), steps);
+            }
+        }
     }
 
     @Test
