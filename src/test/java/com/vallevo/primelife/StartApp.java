@@ -21,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The app's start command (mvn test -Dtest=StartApp): starts the stand-in server, launches the
  * manifest's launcher activity and follows the app from the splash to the grid menu and each
- * drawer page, printing what every screen shows.
+ * drawer page, printing what every screen shows; at its end it opens the date-converter screen
+ * and converts a date typed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -54,6 +55,16 @@ public class StartApp {
                 print(main);
             }
         }
+
+        // the date-converter screen, with a Nepali date typed in and converted
+        System.out.println("== date converter (com.lorveto.nepalidateconverter)");
+        com.lorveto.nepalidateconverter.MainActivity converter =
+                Robolectric.buildActivity(com.lorveto.nepalidateconverter.MainActivity.class).setup().get();
+        ((TextView) converter.findViewById(R.id.etxtNepaliYear)).setText("2081");
+        ((TextView) converter.findViewById(R.id.etxtNepaliMonth)).setText("1");
+        ((TextView) converter.findViewById(R.id.etxtNepaliDay)).setText("1");
+        converter.findViewById(R.id.btnConvert).performClick();
+        print(converter);
     }
 
     private static void settle() {
