@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.TestSupport;
 import com.vallevo.primelife.database.DatabaseManager;
+import com.vallevo.primelife.login.LoginSteps;
 import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.sections.InformationSection.newsNoticePressDetail.NoticeNewsDetailActivity;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
@@ -126,7 +126,7 @@ public class InformationTest {
 
         RecyclerView list = openTab(DOWNLOADS, 3);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestSupport.waitFor(() -> findText(main.getWindow().getDecorView(), "File is already downloaded at Download"));
+        TestSupport.waitFor(() -> LoginSteps.shows(main, "File is already downloaded at Download"));
         DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(0, shadowOf(manager).getRequestCount());
     }
@@ -138,7 +138,7 @@ public class InformationTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
         ((SwipeRefreshLayout.OnRefreshListener) pageOf(NEWS)).onRefresh();
-        TestSupport.waitFor(() -> findText(main.getWindow().getDecorView(), "No Internet Connection"));
+        TestSupport.waitFor(() -> LoginSteps.shows(main, "No Internet Connection"));
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
@@ -175,19 +175,5 @@ public class InformationTest {
         list.scrollToPosition(position);
         list.layout(0, 0, 1080, 1200);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static boolean findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
