@@ -49,8 +49,9 @@ public class AgentBusinessHistoryAdapter extends SelectableRecycleViewAdapter<Bu
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (recyclerItemClickListener != null) {
-                    recyclerItemClickListener.onItemClicked(list.get(holder.getAdapterPosition()));
+                int adapterPosition = holder.getAdapterPosition();
+                if (recyclerItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    recyclerItemClickListener.onItemClicked(list.get(adapterPosition));
                 }
             }
         });
