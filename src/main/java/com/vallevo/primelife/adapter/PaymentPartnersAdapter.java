@@ -56,7 +56,10 @@ public class PaymentPartnersAdapter extends BaseRecyclerViewAdapter<PaymentPartn
             @Override
             public void onError(Exception e) {
                 // Falls back to the generic payment drawable when the image fails to load.
-                docImageReference.get().setImageResource(R.drawable.payment);
+                ImageView imageView = docImageReference.get();
+                if (imageView != null) {
+                    imageView.setImageResource(R.drawable.payment);
+                }
             }
 
             @Override
