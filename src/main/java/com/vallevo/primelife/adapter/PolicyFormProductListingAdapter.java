@@ -52,6 +52,8 @@ public class PolicyFormProductListingAdapter extends SelectableRecycleViewAdapte
                 View riderView = LayoutInflater.from(context).inflate(R.layout.online_policy_product_list_checkbox_item, holder.llRiderLayout, false);
                 CheckedTextView checkBox = (CheckedTextView) riderView.findViewById(R.id.cbProducts);
                 checkBox.setText(rider.getRiderName() + " (" + rider.getRiderAmt() + ")");
+                List<OnlinePolicyCompareRider> selectedRiders = productAndRiders.get(iProductListing.getProductDetail().getProductId());
+                checkBox.setChecked(selectedRiders != null && selectedRiders.contains(rider));
                 // Product, premium and rider travel as keyed tags, so the click handler reads them
                 // from the clicked view.
                 checkBox.setTag(R.integer.key_product_detail, iProductListing.getProductDetail());
