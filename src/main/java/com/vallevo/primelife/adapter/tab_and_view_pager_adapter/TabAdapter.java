@@ -44,11 +44,13 @@ public class TabAdapter implements TabLayout.OnTabSelectedListener {
 	 */
 	public void setCurrentItem(int i) {
 		if (i > 0) {
+			boolean reselect = tabLayout.getSelectedTabPosition() == i;
 			tabLayout.getTabAt(i).select();
-			changeFragmentBasedOnTab(tabLayout.getTabAt(i));
+			if (reselect) changeFragmentBasedOnTab(tabLayout.getTabAt(i));
 		} else {
+			boolean reselect = tabLayout.getSelectedTabPosition() == 0;
 			tabLayout.getTabAt(0).select();
-			changeFragmentBasedOnTab(tabLayout.getTabAt(0));
+			if (reselect) changeFragmentBasedOnTab(tabLayout.getTabAt(0));
 			
 		}
 	}
