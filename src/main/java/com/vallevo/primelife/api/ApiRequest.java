@@ -109,10 +109,11 @@ public class ApiRequest {
 				public void onResponse(Call call, Response response) throws IOException {
 					// 426 Upgrade Required means the server rejects this app version.
 					if (response.code() == 426) {
+						response.close();
 						if (updateAppListener != null) {
 							updateAppListener.updateAppResponseReceived();
-							callback.onError(new VersionOutdatedException());
 						}
+						callback.onError(new VersionOutdatedException());
 					} else {
 						// A response body can be read only once, so it is kept as text for both
 						// logging and parsing.
@@ -133,9 +134,9 @@ public class ApiRequest {
 								} else if (jsonObject.has("data")) {
 									callback.onSuccess(jsonObject);
 								} else {
-									// If "Message" is absent, get returns null, and the resulting
-									// exception ends in the catch below as "Unknown Error".
-									String message = jsonObject.get("Message").toString();
+									// If "Message" is absent or null, the generic message below is used.
+									JsonElement messageElement = jsonObject.get("Message");
+									String message = (messageElement != null && !messageElement.isJsonNull()) ? messageElement.getAsString() : null;
 									callback.onError(new Exception((message != null) ? message : "Unable to contact server"));
 								}
 							} else {
@@ -204,7 +205,8 @@ public class ApiRequest {
 									callback.onError(new ServerException());
 								}
 							} else {
-								String message = jsonObject.get("Message").toString();
+								JsonElement messageElement = jsonObject.get("Message");
+								String message = (messageElement != null && !messageElement.isJsonNull()) ? messageElement.getAsString() : null;
 								callback.onError(new Exception((message != null) ? message : "Unable to contact server"));
 							}
 						} else {
@@ -255,10 +257,11 @@ public class ApiRequest {
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
 					if (response.code() == 426) {
+						response.close();
 						if (updateAppListener != null) {
 							updateAppListener.updateAppResponseReceived();
-							callback.onError(new VersionOutdatedException());
 						}
+						callback.onError(new VersionOutdatedException());
 					} else {
 						String jsonData = response.body().string();
 						Log.d("response", jsonData);
@@ -271,7 +274,7 @@ public class ApiRequest {
 								} else if (jsonObject.has("data")) {
 									callback.onSuccess(jsonObject);
 								} else {
-									callback.onError(new Exception(jsonObject.get("message").toString()));
+									callback.onError(new Exception(jsonObject.get("message").getAsString()));
 								}
 							} else {
 								callback.onError(new Exception("Unknown error"));
@@ -334,10 +337,11 @@ public class ApiRequest {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				if (response.code() == 426) {
+					response.close();
 					if (updateAppListener != null) {
 						updateAppListener.updateAppResponseReceived();
-						callback.onError(new VersionOutdatedException());
 					}
+					callback.onError(new VersionOutdatedException());
 				} else {
 					String jsonData = response.body().string();
 					Log.d("response", jsonData);
@@ -350,7 +354,7 @@ public class ApiRequest {
 							if (jsonObject.has("data")) {
 								callback.onSuccess(jsonObject);
 							} else {
-								callback.onError(new Exception(jsonObject.get("message").toString()));
+								callback.onError(new Exception(jsonObject.get("message").getAsString()));
 							}
 						} else {
 							callback.onError(new Exception("Unknown error"));
