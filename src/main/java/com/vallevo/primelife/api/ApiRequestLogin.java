@@ -109,6 +109,7 @@ public class ApiRequestLogin {
                             callback.onError(new Exception("Unknown Error"));
                         }
                     } else {
+                        response.close();
                         callback.onError(new Exception("Something went wrong. Please try again later"));
                     }
                 }
