@@ -106,7 +106,7 @@ public class MParser {
 
                             if (result.containsKey(previousParentTag) & !hasFisrtItemOfMapBeenAddedToList) {
                                 Map mapItem = (Map) result.get(previousParentTag);
-                                mapList.add(mapItem);
+                                mapList.add(0, mapItem);
                                 result.remove(previousParentTag);
                                 Log.e("HERE", "HERE");
                                 hasFisrtItemOfMapBeenAddedToList = true;
@@ -124,6 +124,7 @@ public class MParser {
                             if (!result.containsKey(xpp.getName())) {
                                 result.put(xpp.getName(), nodeItem);
                                 hasFisrtItemOfMapBeenAddedToList = false;
+                                mapList = new ArrayList<>();
                                 previousParentTag = xpp.getName();
                                 Log.d("previous_tag", previousParentTag);
                             }
@@ -151,7 +152,8 @@ public class MParser {
                     System.out.println("End document");
 
                     Log.d("hierarchy", hierarchy.toString());
-                    listener.onParsingComplete(responses, result);
+                    if (listener != null)
+                        listener.onParsingComplete(responses, result);
                     break;
                 }
                 eventType = xpp.next();
@@ -159,10 +161,12 @@ public class MParser {
 
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-            listener.onParsingException(e);
+            if (listener != null)
+                listener.onParsingException(e);
 
         } catch (IOException e) {
-            listener.onParsingException(e);
+            if (listener != null)
+                listener.onParsingException(e);
         }
     }
 
@@ -199,10 +203,10 @@ public class MParser {
             response = response.replace(">]]>", ">");
 
         if (response.contains("&"))
-            response = response.replace("&", "&amp;");
+            response = response.replaceAll("&(?!(?:[a-zA-Z][a-zA-Z0-9]*|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;");
 
         if (response.contains("'"))
-            response = response.replace("'", "&#39;");
+            response = response.replaceAll("'(?=[^<>]*<)", "&#39;");
 
         return response;
     }
