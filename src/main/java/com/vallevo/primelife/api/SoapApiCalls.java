@@ -23,95 +23,95 @@ public class SoapApiCalls implements SoapCallBacks {
 
     public void getPayInstallment(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.PAYINSTALLMENT);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.PAYINSTALLMENT);
 
     }
 
     public void getSuccessPayment(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.SUCCESSPAYMENT);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.SUCCESSPAYMENT);
 
     }
 
     public void getPaymentReport(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.PAYMENTREPORT);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.PAYMENTREPORT);
     }
 
     public void getSearchPolicyLoan(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.SEARCHPOLICYLOAN);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.SEARCHPOLICYLOAN);
     }
 
     public void getPoliayLoanPayment(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.POLIAYLOANPAYMENT);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.POLIAYLOANPAYMENT);
     }
 
     public void getServiceInitialized(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.SERVICEINITIALIZED);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.SERVICEINITIALIZED);
     }
 
     public void getSearchPolicy(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.SEARCHPOLICY);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.SEARCHPOLICY);
 
     }
 
     public void getSavePolicyLoanPayment(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.SAVEPOLICYLOANPAYMENT);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.SAVEPOLICYLOANPAYMENT);
     }
 
     public void getAgencyLoanSearch(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.AGENCYLOANSEARCH);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.AGENCYLOANSEARCH);
     }
 
     public void getStrAgencyLoanPay(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.STRAGENCYLOANPAY);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.STRAGENCYLOANPAY);
     }
 
     public void getAgtLoanPaymentSave(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.AGTLOANPAYMENTSAVE);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.AGTLOANPAYMENTSAVE);
     }
 
     public void getAgencyIncentive(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.AGENCYINCENTIVE);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.AGENCYINCENTIVE);
     }
 
     public void getFindPolicy(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.FINDPOLICY);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.FINDPOLICY);
     }
 
     public void getPremiumDetail(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.PREMIUMDETAIL);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.PREMIUMDETAIL);
     }
 
     public void getAgencyLogon(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.AGENCYLOGON);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.AGENCYLOGON);
     }
 
     public void getAgencyBusiness(RequestParameters rq) {
 
-        asyncTask.execute(rq, SoapUrls.AGENCYBUSINESS);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.AGENCYBUSINESS);
     }
 
     public void getAgencyDownline(RequestParameters rq){
 
-        asyncTask.execute(rq, SoapUrls.AGENCYDOWNLINE);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.AGENCYDOWNLINE);
     }
 
     public void getPremiumDue(RequestParameters rq){
 
-        asyncTask.execute(rq, SoapUrls.PREMIUMDUE);
+        (asyncTask = new SoapAsync(this)).execute(rq, SoapUrls.PREMIUMDUE);
     }
 
 
