@@ -17,6 +17,7 @@ public class SoapAsync extends AsyncTask<Object, Void, String> {
 
     private SoapCallBacks listeners;
     private String responseString;
+    private Exception error;
     private String METHOD;
     private String NAMESPACE ="http://ns.insurer.example/";
     private static final String URL = "http://api.insurer.example:80/usInsurance?wsdl";
@@ -65,7 +66,7 @@ public class SoapAsync extends AsyncTask<Object, Void, String> {
 
             RequestParameters.RequestParameter parameter = rq.getParameter(paramIndex);
             request.addProperty(parameter.getTAGName(), parameter.getValue());
-            Log.d("REQUEST", "TAG: "+parameter.getTAGName()+" VAl: "+parameter.getValue());
+            Log.d("REQUEST", "TAG: "+parameter.getTAGName());
 
         }
 
@@ -85,8 +86,8 @@ public class SoapAsync extends AsyncTask<Object, Void, String> {
             responseString = resultsRequestSOAP.toString();
             Log.d("soapResponse", responseString);
         } catch (Exception e) {
-            //If exception occurs
-            listeners.onExcptionOccured(e);
+            //If exception occurs, report it on the UI thread in onPostExecute
+            error = e;
         }
 
         return responseString;
@@ -100,7 +101,7 @@ public class SoapAsync extends AsyncTask<Object, Void, String> {
             //Once processing is complete return data
             listeners.onLoadingComplete(result ,METHOD);
         else
-            listeners.onExcptionOccured(new Exception("Error processing data please try again"));
+            listeners.onExcptionOccured(error != null ? error : new Exception("Error processing data please try again"));
 
     }
 
