@@ -64,6 +64,15 @@ public class ApiRequest {
 	}
 
 	/**
+	 * Clears the listener only while it is still the one set, so a later screen's listener stays.
+	 */
+	public void removeUpdateAppListener(UpdateAppListener updateAppListener) {
+		if (this.updateAppListener == updateAppListener) {
+			this.updateAppListener = null;
+		}
+	}
+
+	/**
 	 * A null requestParams sends a GET instead of a POST. On success the "d" object or array is
 	 * passed on unwrapped, or the whole object when it has "data".
 	 */

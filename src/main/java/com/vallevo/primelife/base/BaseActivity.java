@@ -33,6 +33,9 @@ public class BaseActivity<P extends BasePresenter<V>, V> extends AppCompatActivi
 
     private PrimeLifeApplication primeLifeApplication;
 
+    // The update listener this activity last set on the shared ApiRequest.
+    private ApiRequest.UpdateAppListener updateAppListener;
+
     protected SwipeRefreshLayout swipeRefreshLayout;
 
     protected View layoutDataView;
@@ -53,12 +56,21 @@ public class BaseActivity<P extends BasePresenter<V>, V> extends AppCompatActivi
         primeLifeApplication = (PrimeLifeApplication) getApplication();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (updateAppListener != null) {
+            primeLifeApplication.getApiRequest().removeUpdateAppListener(updateAppListener);
+        }
+        updateAppListener = null;
+        super.onDestroy();
+    }
+
     /**
      * Each call puts a listener tied to this activity on the ApiRequest that the whole app shares.
      */
     public ApiRequest getApiRequest() {
         ApiRequest apiRequest = primeLifeApplication.getApiRequest();
-        apiRequest.setUpdateAppListener(new ApiRequest.UpdateAppListener() {
+        updateAppListener = new ApiRequest.UpdateAppListener() {
             @Override
             public void updateAppResponseReceived() {
                 ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
@@ -95,7 +107,8 @@ public class BaseActivity<P extends BasePresenter<V>, V> extends AppCompatActivi
                 confirmationDialogFragment.setCancelable(false);
                 confirmationDialogFragment.show(getSupportFragmentManager(), ConfirmationDialogFragment.class.getSimpleName());
             }
-        });
+        };
+        apiRequest.setUpdateAppListener(updateAppListener);
         return apiRequest;
     }
 
