@@ -142,7 +142,7 @@ public class RepositoryImpl implements Repository {
                         onAgeCallback.onError(new ServerException());
                     }
                 } else {
-                    onAgeCallback.onError(new Exception(response.get("message").getAsString()));
+                    onAgeCallback.onError(new NoDataException());
                 }
 
             }
@@ -380,7 +380,7 @@ public class RepositoryImpl implements Repository {
                         multipleProductParametersCallback.onError(new ServerException());
                     }
                 } else {
-                    multipleProductParametersCallback.onError(new Exception(response.get("message").getAsString()));
+                    multipleProductParametersCallback.onError(new NoDataException());
                 }
             }
 
@@ -514,6 +514,8 @@ public class RepositoryImpl implements Repository {
                     newList.addAll(GsonUtils.getListFromJsonArray(response.getAsJsonArray("data"), State.class));
                     if (newList.size() > 0) {
                         stateCallback.onSuccess(newList);
+                    } else {
+                        stateCallback.onError(new NoDataException());
                     }
                 } else {
                     stateCallback.onError(new Exception(response.get("message").getAsString()));
@@ -539,6 +541,8 @@ public class RepositoryImpl implements Repository {
                     newList.addAll(GsonUtils.getListFromJsonArray(response.getAsJsonArray("data"), Salutation.class));
                     if (newList.size() > 0) {
                         salutationCallback.onSuccess(newList);
+                    } else {
+                        salutationCallback.onError(new NoDataException());
                     }
                 } else {
                     salutationCallback.onError(new Exception(response.get("message").getAsString()));
@@ -566,6 +570,8 @@ public class RepositoryImpl implements Repository {
                     newList.addAll(GsonUtils.getListFromJsonArray(response.getAsJsonArray("data"), LocalUnit.class));
                     if (newList.size() > 0) {
                         localUnitCallback.onSuccess(newList);
+                    } else {
+                        localUnitCallback.onError(new NoDataException());
                     }
                 } else {
                     localUnitCallback.onError(new Exception(response.get("message").getAsString()));
