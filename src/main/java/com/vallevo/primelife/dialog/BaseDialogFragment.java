@@ -130,7 +130,9 @@ public class BaseDialogFragment extends DialogFragment implements BaseLoadingVie
                     }
                     // Closes a loading dialog shown through the child fragment manager as well as
                     // the inline loading area.
-                    Utility.hideLoadingDialog(getChildFragmentManager());
+                    if (isAdded()) {
+                        Utility.hideLoadingDialog(getChildFragmentManager());
+                    }
                 }
             });
         } catch (Exception e) {
