@@ -68,10 +68,11 @@ public class ProposerAgeDialogFragment extends BaseDialogFragment
             @Override
             public void onClick(View view)
             {
-                if (ageSelectedListener != null) {
+                int position = spProposerAge.getSelectedItemPosition();
+                if (ageSelectedListener != null && position >= 0 && position < ageList.size()) {
                     // The spinner position indexes ageList directly, so the adapter must list the
                     // ages in the same order. Confirm does not dismiss the dialog.
-                    ageSelectedListener.ageSelected(ageList.get(spProposerAge.getSelectedItemPosition()));
+                    ageSelectedListener.ageSelected(ageList.get(position));
                 }
             }
         });
