@@ -228,7 +228,9 @@ public class GcmManager {
             try {
                 // Runs off the main thread. storeRegistrationId uses commit(), which blocks until
                 // written.
-                InstanceID.getInstance(context);
+                InstanceID instanceID = InstanceID.getInstance(context);
+                regid = instanceID.getToken(SENDER_ID,
+                        GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
                 msg = "Device registered, registration ID=" + regid;
                 storeRegistrationId(context, regid);
             } catch (Exception ex) {
