@@ -99,11 +99,13 @@ public class DownloadHelper {
                     Cursor cursor = downloadManager.query(query);
                     // The download may already have been removed, which leaves no row to read.
                     if (!cursor.moveToFirst()) {
+                        cursor.close();
                         return;
                     }
 
                     int statusIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     int status = cursor.getInt(statusIndex);
+                    cursor.close();
 
                     if (DownloadManager.STATUS_SUCCESSFUL == status) {
 
