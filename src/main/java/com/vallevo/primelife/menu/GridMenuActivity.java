@@ -107,8 +107,8 @@ public class GridMenuActivity extends BaseActivity implements Gridview, View.OnC
 
     /**
      * Stretches rows so they fill the grid's height, but never below minHeightGridMenu. For
-     * example, 7 items over 2 columns give 3 rows by integer division, and a 900 px grid then
-     * gives 300 px per row.
+     * example, 7 items over 2 columns give 4 rows, rounded up, and a 900 px grid then
+     * gives 225 px per row.
      */
     private  void setMenuItemSize(final int menuItemListSize){
         ViewTreeObserver viewTreeObserver = rvGridMenu.getViewTreeObserver();
@@ -130,7 +130,8 @@ public class GridMenuActivity extends BaseActivity implements Gridview, View.OnC
                     if(viewHeight==-1){
                         viewHeight = rvGridMenu.getHeight();
 
-                        int listRow = menuItemListSize/ ((GridLayoutManager)rvGridMenu.getLayoutManager()).getSpanCount();
+                        int spanCount = ((GridLayoutManager)rvGridMenu.getLayoutManager()).getSpanCount();
+                        int listRow = (menuItemListSize + spanCount - 1) / spanCount;
                         float listItemHeight = (float) (viewHeight/listRow);
                         float minHeight = getResources().getDimension(R.dimen.minHeightGridMenu);
 
@@ -258,7 +259,7 @@ public class GridMenuActivity extends BaseActivity implements Gridview, View.OnC
             public void run() {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "info@insurer.example" });
                 // The chooser lets the user pick which mail app sends the message.
                 startActivity(Intent.createChooser(emailIntent, "Send mail..."));
