@@ -29,10 +29,10 @@ public class PolicyHolderDetailOld {
     public String getName() {
         String name = valueMap.get("FirstName");
         if (valueMap.get("MiddleName") != null) {
-            name = name.concat(valueMap.get("MiddleName"));
+            name = name.concat(" ").concat(valueMap.get("MiddleName"));
         }
         if (getLastName() != null) {
-            name = name.concat(getLastName());
+            name = name.concat(" ").concat(getLastName());
         }
         return name;
     }
