@@ -87,7 +87,9 @@ public class NewsNoticePresenterImpl implements NewsNoticePresenter<NewsNoticeVi
             new Handler().postDelayed(
                     new Runnable() {
                         public void run() {
-                            fetchFromServer(0,null);
+                            if (newsNoticeView != null) {
+                                fetchFromServer(0,null);
+                            }
                         }
                     }, 1000);
         }
@@ -160,7 +162,7 @@ public class NewsNoticePresenterImpl implements NewsNoticePresenter<NewsNoticeVi
                     public void onError(Exception e) {
                         // A cache miss is shown only when offline; when online, the delayed server
                         // fetch fills the list.
-                        if (!Utility.isNetworkAvailable(newsNoticeView.getContext())) {
+                        if (newsNoticeView != null && !Utility.isNetworkAvailable(newsNoticeView.getContext())) {
                             newsNoticeView.showErrorMsg(e.getMessage());
                         }
                     }
