@@ -61,6 +61,9 @@ public class PaymentPartnerPresenterImpl implements PaymentParnterPresenter<Paym
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (view == null) {
+                    return;
+                }
                 ApiUrlHelper apiUrlHelper = new ApiUrlHelper();
                 // The list is copied into a new ArrayList. The logo URL is base URL + logo path +
                 // "/".
