@@ -86,7 +86,7 @@ public class BoardOfDirectorInteraterImpl extends BaseInteractorImpl implements 
 
                     } catch (Exception e) {
                         onError(e);
-                        callback.onError(new Exception("Unknown Exception"));
+                        e.printStackTrace();
                     }
                 }
 
@@ -112,6 +112,8 @@ public class BoardOfDirectorInteraterImpl extends BaseInteractorImpl implements 
         // path, success and NoDataException are delivered on the UI thread.
         class BackgroundExecute extends AsyncTask<Void,Integer,ArrayList<Director>>{
 
+            private Exception error;
+
             @Override
             protected ArrayList<Director> doInBackground(Void... voids) {
                 String response =Utility.readDataFromAssets(context,"board_of_directors.json");
@@ -130,8 +132,7 @@ public class BoardOfDirectorInteraterImpl extends BaseInteractorImpl implements 
 
                         saveDateInLocalStorage(jsonObject.get("Date").getAsString());
                     }catch (Exception e){
-                        if(callback != null)
-                            callback.onError(e);
+                        error = e;
                     }
                 }
                 // The result is never null, so onPostExecute can call size() directly.
@@ -143,7 +144,9 @@ public class BoardOfDirectorInteraterImpl extends BaseInteractorImpl implements 
                 super.onPostExecute(listDirectors);
 
                 if(callback != null){
-                    if (listDirectors.size()==0){
+                    if (error != null){
+                        callback.onError(error);
+                    }else if (listDirectors.size()==0){
                         callback.onError(new NoDataException());
                     }else {
                         callback.onSuccess(listDirectors);
