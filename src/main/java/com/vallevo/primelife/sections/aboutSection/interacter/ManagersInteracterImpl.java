@@ -84,7 +84,9 @@ public class ManagersInteracterImpl extends BaseInteractorImpl implements Common
                         //get final Manager List from db
                         final List<Manager> managers = DatabaseManager.getInstance(context).getManagersList();
                         if (managers.isEmpty()) {
-                            onError(new NoDataException());
+                            if (callback != null) {
+                                callback.onError(new NoDataException());
+                            }
                         } else {
                             if (callback != null) {
                                 callback.onSuccess(managers);
