@@ -58,6 +58,9 @@ public class BoardOfDirectorsPresenterImpl implements BaseAboutUsListPresenter<B
                         public void run() {
                             // When a list is already shown from local storage, a server failure
                             // keeps it visible instead of replacing it with an error message.
+                            if (view == null) {
+                                return;
+                            }
                             if (data != null) {
                                 view.showDataLayoutView();
                             } else {
@@ -130,7 +133,9 @@ public class BoardOfDirectorsPresenterImpl implements BaseAboutUsListPresenter<B
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fetchFromServer();
+                    if (interactor != null) {
+                        fetchFromServer();
+                    }
                 }
             }, 100);
         }
