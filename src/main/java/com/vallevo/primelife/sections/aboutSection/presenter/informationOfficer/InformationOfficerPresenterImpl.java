@@ -43,7 +43,8 @@ public class InformationOfficerPresenterImpl implements BaseAboutUsListPresenter
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fetchFromServer();
+                    if (interactor != null)
+                        fetchFromServer();
                 }
             }, 100);
         }
@@ -101,7 +102,8 @@ public class InformationOfficerPresenterImpl implements BaseAboutUsListPresenter
                     AppExecutors.getInstance().mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
-                            view.showErrorMsg(e.getMessage());
+                            if (view != null)
+                                view.showErrorMsg(e.getMessage());
                         }
                     });
             }
