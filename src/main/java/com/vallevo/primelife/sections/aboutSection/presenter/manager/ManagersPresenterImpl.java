@@ -34,7 +34,8 @@ public class ManagersPresenterImpl implements BaseAboutUsListPresenter<ManagerVi
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fetchFromServer();
+                    if (interactor != null)
+                        fetchFromServer();
                 }
             }, 100);
         }
