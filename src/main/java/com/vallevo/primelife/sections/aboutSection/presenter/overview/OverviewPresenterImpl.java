@@ -116,7 +116,8 @@ public class OverviewPresenterImpl implements OverviewPresenter<OverviewView> {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fetchFromServer();
+                    if (interacter != null)
+                        fetchFromServer();
                 }
             }, 100);
         }
