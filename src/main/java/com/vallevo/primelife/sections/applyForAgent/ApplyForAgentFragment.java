@@ -437,7 +437,9 @@ public class ApplyForAgentFragment extends BaseFragment<ApplyForAgentPresenter<A
                 case R.id.etxtMonth:
                     //if month is not valid
                     if (!value.isEmpty()) {
-                        DateValidator.isMonthValid(Integer.valueOf(value));
+                        if (!DateValidator.isMonthValid(Integer.valueOf(value))) {
+                            txtErrorDateOfBirth.setText(getString(R.string.date_not_valid));
+                        }
                     } else {
                         txtErrorDateOfBirth.setText(getString(R.string.error_msg_month_empty));
                     }
