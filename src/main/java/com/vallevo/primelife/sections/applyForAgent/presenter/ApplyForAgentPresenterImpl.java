@@ -75,12 +75,12 @@ public class ApplyForAgentPresenterImpl implements ApplyForAgentPresenter<ApplyF
             public void onSuccess(List<IState> iState) {
                 setStatesInView(iState);
                 // Runs after the spinner is filled, so the layout never shows an empty state list.
-                view.showDataLayoutView();
+                if(view!=null) view.showDataLayoutView();
             }
 
             @Override
             public void onError(Exception exception) {
-                view.showErrorMsg("Error contacting server..");
+                if(view!=null) view.showErrorMsg("Error contacting server..");
             }
         });
     }
@@ -151,8 +151,10 @@ public class ApplyForAgentPresenterImpl implements ApplyForAgentPresenter<ApplyF
 
             @Override
             public void onError(String error) {
-                view.showHideLoadingDialog(false,"");
-                view.showSimpleDialog("Sorry","Could not submit your request. Please try again.");
+                if(view!=null){
+                    view.showHideLoadingDialog(false,"");
+                    view.showSimpleDialog("Sorry","Could not submit your request. Please try again.");
+                }
             }
         });
 
@@ -215,10 +217,10 @@ public class ApplyForAgentPresenterImpl implements ApplyForAgentPresenter<ApplyF
                     // Difference is positive only when the date lies at least one full day in the past
                     if(difference <= 0){
                         isDateValid = false;
-                        view.showErrorInDate(view.getContext().getString(R.string.date_not_valid));
+                        if(view!=null) view.showErrorInDate(view.getContext().getString(R.string.date_not_valid));
                     }else {
                         isDateValid = true;
-                        view.showErrorInDate("");
+                        if(view!=null) view.showErrorInDate("");
                     }
                 }else{
                     DateConverter dateConverter = new DateConverter();
