@@ -95,7 +95,7 @@ public class ContactUsInteracterImpl extends BaseInteractorImpl implements Conta
                         // The asset's "Date" becomes the date sent with the next server request.
                         saveDateInLocalStorage(jsonObj.get("Date").getAsString());
                     } catch (Exception ex) {
-                        if (callback != null) callback.onError(new NoDataException());
+                        returnObject = null;
                     }
 
                 }
