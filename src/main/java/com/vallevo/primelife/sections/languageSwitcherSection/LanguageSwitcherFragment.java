@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.vallevo.primelife.R;
@@ -56,7 +57,7 @@ public class LanguageSwitcherFragment extends BaseFragment {
         isNavigatedFromSplash = getActivity().getIntent().getBooleanExtra(IS_NAVIGATED_FROM_SPLASH, false);
         sharedPreferenceFirstAppLaunch = new SharedPreferenceFirstAppLaunch(getActivity());
 
-        // Each option applies the language, confirms it in a snackbar, then leaves for the home
+        // Each option applies the language, confirms it in a toast, then leaves for the home
         // page.
         customSelectionOptionEnglish.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +137,7 @@ public class LanguageSwitcherFragment extends BaseFragment {
                             }else{
                                 lang = "Nepali is selected";
                             }
-                            Snackbar.make(getView(), lang, Snackbar.LENGTH_LONG).show();
+                            Toast.makeText(getContext().getApplicationContext(), lang, Toast.LENGTH_LONG).show();
                         }
                     });
         } catch (Exception e) {
