@@ -60,7 +60,7 @@ public class AgentBusinessHistoryPresenterImpl implements AgentBusinessHistoryPr
                     if (o1.getDOC() != null && !o1.getDOC().isEmpty() && (o2.getDOC()!=null && !o2.getDOC().isEmpty())) {
                         return (DateUtility.getFormattedDateAgentHolder(o1.getDOC())).compareTo(DateUtility.getFormattedDateAgentHolder(o2.getDOC()));
                     } else {
-                        return 1;
+                        return (o1.getDOC() != null && !o1.getDOC().isEmpty() ? 1 : 0) - (o2.getDOC() != null && !o2.getDOC().isEmpty() ? 1 : 0);
                     }
                 }
             });
@@ -102,7 +102,7 @@ public class AgentBusinessHistoryPresenterImpl implements AgentBusinessHistoryPr
             public void onSuccess(AgentBusinessHistoryResponse baseResponse) {
                 if (baseResponse.getBusinessHistories() != null && baseResponse.getBusinessHistories().size() > 0) {
                     setDataInListAdapter(baseResponse.getBusinessHistories());
-                } else {
+                } else if (agentBusinessHistoryView != null) {
                     agentBusinessHistoryView.showErrorMsg("No Data available");
                 }
 
