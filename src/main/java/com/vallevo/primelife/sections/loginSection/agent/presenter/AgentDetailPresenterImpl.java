@@ -124,7 +124,9 @@ public class AgentDetailPresenterImpl implements AgentDetailPresenter<AgentDetai
                     // The old last name and dob are read before the write, so only the login id is
                     // replaced with the agent code.
                     sharedPreferenceLogin.setAgentLoginDetail(GsonUtils.toJson(new LoginDetail(baseResponse.getAgentCode(), fetchRequestParamsFromLocalStorage().getLastName(), fetchRequestParamsFromLocalStorage().getDobData())));
-                    setDataInView(agentDetail);
+                    if (agentDetailView != null) {
+                        setDataInView(agentDetail);
+                    }
                 }
 
             }
@@ -136,11 +138,13 @@ public class AgentDetailPresenterImpl implements AgentDetailPresenter<AgentDetai
                     // Error code "203" clears the stored login and returns to the login form.
                     if (errorMsg!=null &&  errorMsg.equalsIgnoreCase("203")) {
                         sharedPreferenceLogin.clearLoginDetail();
-                        agentDetailView.navigateToLoginFormPage();
-                    } else {
+                        if (agentDetailView != null) {
+                            agentDetailView.navigateToLoginFormPage();
+                        }
+                    } else if (agentDetailView != null) {
                         agentDetailView.showErrorMsg(e.getMessage() != null ? e.getMessage() : agentDetailView.getContext().getString(R.string.unknown_error));
                     }
-                } else {
+                } else if (agentDetailView != null) {
                     agentDetailView.showErrorMsg(agentDetailView.getContext().getString(R.string.error_contacting_server));
                 }
             }
