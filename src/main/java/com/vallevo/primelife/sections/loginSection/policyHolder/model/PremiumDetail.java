@@ -63,14 +63,16 @@ public class PremiumDetail implements Parcelable {
         ArrayList<IPaidInstallment> list = new ArrayList<>();
         // Returns a fresh copy typed to the interface, so changes to the result do not reach the
         // stored list.
-        list.addAll(paidInstallments);
+        if(paidInstallments != null)
+            list.addAll(paidInstallments);
 
         return list;
     }
 
     public List<IDueInstallment> getDueInstallments() {
         ArrayList<IDueInstallment> list = new ArrayList<>();
-        list.addAll(dueInstallments);
+        if(dueInstallments != null)
+            list.addAll(dueInstallments);
 
         return list;
     }
