@@ -59,6 +59,7 @@ public class PaymentGatewayFragment extends PermissionFragment<PaymentGatewayPre
      */
     private static final int REQUEST_CODE_ESEWA_PAYMENT = 10001;
     private static final int REQUEST_CODE_IPSCONNECT_PAYMENT = 10002;
+    private static final String IPS_STATE = "IPS_STATE";
 
     PaymentGatewayAdapter adater;
     PaymentGatewayPresenter presenter;
@@ -80,6 +81,24 @@ public class PaymentGatewayFragment extends PermissionFragment<PaymentGatewayPre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Intent ipsState = savedInstanceState.getParcelable(IPS_STATE);
+            if (ipsState != null) {
+                ipsState.setExtrasClassLoader(IPSConnectTokenRequest.class.getClassLoader());
+                ipsTokenRequest = (IPSConnectTokenRequest) ipsState.getExtras().get("IPS_CONNECT_TOKEN_REQUEST");
+                ipsToken = ipsState.getStringExtra("TOKEN");
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (ipsTokenRequest != null || ipsToken != null) {
+            outState.putParcelable(IPS_STATE, new Intent()
+                    .putExtra("IPS_CONNECT_TOKEN_REQUEST", ipsTokenRequest)
+                    .putExtra("TOKEN", ipsToken));
+        }
     }
 
     @Override
