@@ -77,7 +77,9 @@ public class PaymentGatewayPresenterImpl implements PaymentGatewayPresenter<Paym
 
             @Override
             public void onError(Exception e) {
-                view.showErrorMsg(e.getMessage());
+                if(view!=null){
+                    view.showErrorMsg(e.getMessage());
+                }
 
             }
         });
@@ -291,9 +293,9 @@ public class PaymentGatewayPresenterImpl implements PaymentGatewayPresenter<Paym
                 public void onSuccess(String token) {
                     // The pre-payment log is sent before IPS Connect opens. Its success callback
                     // launches IPS with this token.
-                    callPrepaymentLogApi("connectips",token,searchPolicy);
-
                     view.showHideLoadingDialog(false,"");
+
+                    callPrepaymentLogApi("connectips",token,searchPolicy);
                 }
 
                 @Override
@@ -324,7 +326,9 @@ public class PaymentGatewayPresenterImpl implements PaymentGatewayPresenter<Paym
                 // Kept until the view reports the permission result through
                 // downloadPermissionGranted.
                 receiptUrl= url;
-                view.showHideLoadingDialog(false,"");
+                if (view != null) {
+                    view.showHideLoadingDialog(false,"");
+                }
                 // The download may ask for storage permission, so it starts on the main thread.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -340,6 +344,9 @@ public class PaymentGatewayPresenterImpl implements PaymentGatewayPresenter<Paym
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
+                if (view == null) {
+                    return;
+                }
                 view.showHideLoadingDialog(false,"");
                 view.showToast("Unable to fetch receipt");
                 view.terminatePaymentPage();
