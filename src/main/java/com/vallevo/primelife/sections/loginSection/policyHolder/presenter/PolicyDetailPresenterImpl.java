@@ -96,6 +96,8 @@ public class PolicyDetailPresenterImpl implements PolicyHolderDetailPresenter<Po
                 if (response != null && (response.getPolicyDetail() == null || response.getPolicyDetail().size() == 0))
                     policyDetailView.showLoading();
                 fetchFromServer();
+            } else if (response == null || response.getPolicyDetail() == null || response.getPolicyDetail().size() == 0) {
+                policyDetailView.showErrorMsg(policyDetailView.getContext().getString(R.string.no_internet));
             }
         } else {
             policyDetailView.showLoading();
@@ -157,11 +159,13 @@ public class PolicyDetailPresenterImpl implements PolicyHolderDetailPresenter<Po
         interacter.searchPolicy(fetchRequestParamsFromLocalStorage(), new Callback<SearchPolicy>() {
             @Override
             public void onSuccess(SearchPolicy policy) {
+                if (policyDetailView == null) return;
                 manageRenewClick(policy, value);
             }
 
             @Override
             public void onError(Exception ex) {
+                if (policyDetailView == null) return;
                 policyDetailView.showHideLoadingDialog(false, "");
                 policyDetailView.showSnackbar(ex.getMessage());
             }
