@@ -67,7 +67,9 @@ public class CorporateAgentPresenterImpl implements CorporateAgentPresenter<Corp
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fetchFromServer();
+                    if (interactor != null) {
+                        fetchFromServer();
+                    }
                 }
             }, 1000);
         }
