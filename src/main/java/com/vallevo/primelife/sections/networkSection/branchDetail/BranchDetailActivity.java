@@ -3,6 +3,7 @@ package com.vallevo.primelife.sections.networkSection.branchDetail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -183,9 +184,11 @@ public class BranchDetailActivity extends BaseActivity<BranchDetailPresenter<Bra
         {
             showHideView(txtName);
         }
-        // The two parts are joined with ", ". With both parts empty the text is ", ", which is not
-        // empty, so showHideView keeps the row visible.
-        String address = Utility.getDataInSetLanguage(getPrimeLifeApplication().getLanguageType(),new WebData(branch.getAddress(),branch.getAddressNp()))+", "+ Utility.getDataInSetLanguage(getPrimeLifeApplication().getLanguageType(),new WebData(branch.getCity(),branch.getCityNp()));
+        // The two parts are joined with ", " only when both are present. With both parts empty the
+        // text is empty, so showHideView hides the row.
+        String addressPart = Utility.getDataInSetLanguage(getPrimeLifeApplication().getLanguageType(),new WebData(branch.getAddress(),branch.getAddressNp()));
+        String cityPart = Utility.getDataInSetLanguage(getPrimeLifeApplication().getLanguageType(),new WebData(branch.getCity(),branch.getCityNp()));
+        String address = TextUtils.isEmpty(addressPart) ? (TextUtils.isEmpty(cityPart) ? "" : cityPart) : (TextUtils.isEmpty(cityPart) ? addressPart : addressPart+", "+cityPart);
         txtAddress.setText(address);
         showHideView(txtAddress);
 
