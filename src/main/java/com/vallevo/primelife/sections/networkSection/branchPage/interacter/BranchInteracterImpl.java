@@ -47,9 +47,9 @@ public class BranchInteracterImpl extends BaseInteractorImpl implements BranchIn
                         databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("Regional"), Branch.class),0);
                         databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("Branch"), Branch.class),1);
                         databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("SubBranch"), Branch.class),2);
-                        // The date is saved once the add/update lists are stored, before the
-                        // deletions below run.
-                        saveDateInLocalStorage(data.get("Date").getAsString());
+                        // The date is read once the add/update lists are stored and saved only
+                        // after the deletions below succeed.
+                        final String date=data.get("Date").getAsString();
                         AppExecutors.getInstance().diskIO().execute(new Runnable() {
                             @Override
                             public void run() {
@@ -61,6 +61,7 @@ public class BranchInteracterImpl extends BaseInteractorImpl implements BranchIn
                                     databaseManager.deleteBranch(GsonUtils.getListFromJsonArray(deleteObject.getAsJsonArray("Regional"), Integer.class),0);
                                     databaseManager.deleteBranch(GsonUtils.getListFromJsonArray(deleteObject.getAsJsonArray("Branch"), Integer.class),1);
                                     databaseManager.deleteBranch(GsonUtils.getListFromJsonArray(deleteObject.getAsJsonArray("SubBranch"), Integer.class),2);
+                                    saveDateInLocalStorage(date);
                                     // On success the caller gets the regional list re-read from
                                     // the database, not the parsed response, so an empty regional
                                     // table ends in NoDataException. The splash prefetch
@@ -69,7 +70,6 @@ public class BranchInteracterImpl extends BaseInteractorImpl implements BranchIn
                                         fetchRegionalDataFromDatabase(callback);
                                     }
                                 }catch (Exception e){
-                                    onError(e);
                                     if(callback!=null){
                                         callback.onError(e);
                                     }
