@@ -21,6 +21,7 @@ public class BranchPresenterImpl implements BranchPresenter<BranchView>  {
     BranchView branchView;
     BranchInteracter interactor;
     ContactUsInteracter contactUsInteracter;
+    Handler handler = new Handler();
 
     public BranchPresenterImpl(BranchView branchView, BranchInteracter interactor,ContactUsInteracter contactUsInteracter) {
         this.branchView=branchView;
@@ -59,6 +60,7 @@ public class BranchPresenterImpl implements BranchPresenter<BranchView>  {
     @Override
     public void onDestroy() {
         // Callbacks that finish after this check branchView for null and then do nothing.
+        handler.removeCallbacksAndMessages(null);
         branchView =null;
         interactor=null;
     }
@@ -82,7 +84,7 @@ public class BranchPresenterImpl implements BranchPresenter<BranchView>  {
         if(Utility.isNetworkAvailable(branchView.getContext())){
             // new Handler() binds to the calling thread's Looper, so this must run on a Looper
             // thread such as the main thread. The 1000 ms delay lets the local read start first.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     fetchFromServer();
