@@ -33,8 +33,8 @@ public class BaseOnlinePolicyFragment<P extends BasePresenter<V>, V> extends Bas
                 String telUri = "tel:" + phoneNumber;
                 int permissionCheck = PackageManager.PERMISSION_GRANTED;
                 try {
+                    intent = new Intent(Intent.ACTION_CALL, Uri.parse(telUri));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        intent = new Intent(Intent.ACTION_CALL, Uri.parse(telUri));
                         permissionCheck = ActivityCompat.checkSelfPermission(getActivity(),
                                 Manifest.permission.CALL_PHONE);
                         // Without permission, ask for it and stop here; the stored intent is
@@ -44,10 +44,11 @@ public class BaseOnlinePolicyFragment<P extends BasePresenter<V>, V> extends Bas
                                     PERMISSIONS_REQUEST);
                             return;
                         }
-                        getActivity().startActivity(intent);
                     }
+                    getActivity().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showSnackbar("Unable to make a call");
                 }
             }
         }
