@@ -211,7 +211,7 @@ public class BasicInfoForm1Fragment extends BaseFragment implements BasicInfoFor
         formValidator.addEditTextWithValidation(etxtMonth, FormValidator.ValidationType.NON_EMPTY);
         formValidator.addEditTextWithValidation(etxtDays, FormValidator.ValidationType.NON_EMPTY);
         formValidator.addEditTextWithValidation(etxtMobile, FormValidator.ValidationType.MOBILE);
-        formValidator.addEditTextWithValidation(etxtCurrentCity, FormValidator.ValidationType.ONLY_TEXT);
+        formValidator.addEditTextWithValidation(etxtCurrentCity, FormValidator.ValidationType.EMPTY_OR_TEXT);
 
         // Move focus to the next date field once the current one is complete
         etxtYear.addTextChangedListener(new TextWatcher() {
