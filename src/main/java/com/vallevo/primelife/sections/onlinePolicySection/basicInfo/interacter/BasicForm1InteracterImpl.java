@@ -29,6 +29,7 @@ import com.vallevo.primelife.sharedPreference.SharedPreferencePolicyFormData;
 import com.vallevo.primelife.utility.GsonUtils;
 import com.vallevo.primelife.utility.Utility;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -218,11 +219,11 @@ public class BasicForm1InteracterImpl extends BaseInteractorImpl
 
     @Override
     public void checkNewProposal(CheckNewProposal checkNewProposal, String url, Callback<String> callback) {
-        String finalUrl = url + "?" + "productId" + "=" + checkNewProposal.getProductId() + "&" + "dateOfBirthAD" + "=" + checkNewProposal.getDateOfBirthAD() + "&" + "firstName" + "=" + checkNewProposal.getFirstName() + "&" + "lastName" + "=" + checkNewProposal.getLastName() + "&" + "mobile" + "=" + checkNewProposal.getMobileNumber();
+        String finalUrl = url + "?" + "productId" + "=" + checkNewProposal.getProductId() + "&" + "dateOfBirthAD" + "=" + encodeParam(String.valueOf(checkNewProposal.getDateOfBirthAD())) + "&" + "firstName" + "=" + encodeParam(String.valueOf(checkNewProposal.getFirstName())) + "&" + "lastName" + "=" + encodeParam(String.valueOf(checkNewProposal.getLastName())) + "&" + "mobile" + "=" + encodeParam(String.valueOf(checkNewProposal.getMobileNumber()));
         // middleName is added only when it is non-null and non-empty; the other parameters are
         // always present, in this fixed order.
         if (checkNewProposal.getMiddleName() != null && !checkNewProposal.getMiddleName().isEmpty())
-            finalUrl = finalUrl + "&" + "middleName" + "=" + checkNewProposal.getMiddleName();
+            finalUrl = finalUrl + "&" + "middleName" + "=" + encodeParam(checkNewProposal.getMiddleName());
         apiRequest.getRequest(finalUrl, ApiRequestHelper.getPolicyCompareHeader(), new Callback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject jsonresponse) {
@@ -234,10 +235,10 @@ public class BasicForm1InteracterImpl extends BaseInteractorImpl
                         sharedPreferencePolicyForm.setReturnId(object.get("returnId").getAsString());
                         callback.onSuccess(object.get("dbMessage").getAsString());
                     } else {
-                        callback.onError(new Exception(jsonresponse.get("message").getAsString()));
+                        callback.onError(new ServerException());
                     }
                 } else {
-                    callback.onError(new ServerException());
+                    callback.onError(new Exception(jsonresponse.get("message").getAsString()));
                 }
 
             }
@@ -247,5 +248,13 @@ public class BasicForm1InteracterImpl extends BaseInteractorImpl
                 callback.onError(e);
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
