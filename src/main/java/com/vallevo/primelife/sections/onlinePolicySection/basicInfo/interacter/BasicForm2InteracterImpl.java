@@ -90,11 +90,15 @@ public class BasicForm2InteracterImpl extends BaseInteractorImpl implements Basi
 
     @Override
     public void fetchQualifications(QualificationRequestParam onQualificationRequestUrlParams, String url, Callback<List<IQualification>> callback) {
-        apiRequest.getRequest(apiUrlHelper.getURl(904), ApiRequestHelper.getPolicyCompareHeader(), new Callback<JsonObject>() {
+        apiRequest.getRequest(url, ApiRequestHelper.getPolicyCompareHeader(), new Callback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject jsonresponse) {
                 // Copied into an ArrayList as for occupations; an empty result is also reported as
                 // NoDataException.
+                if (!jsonresponse.has("data")) {
+                    callback.onError(new Exception(jsonresponse.get("message").getAsString()));
+                    return;
+                }
                 List<IQualification> qualificationList = new ArrayList<>();
                 qualificationList.addAll(GsonUtils.getListFromJsonArray(jsonresponse.getAsJsonArray("data"), Qualification.class));
                 if (qualificationList.size() > 0) {
