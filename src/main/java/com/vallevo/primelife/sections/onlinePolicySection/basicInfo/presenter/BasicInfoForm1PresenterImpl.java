@@ -85,13 +85,15 @@ public class BasicInfoForm1PresenterImpl implements BasicInfoForm1Presenter {
                         // proposal, so the form is saved.
                         if (success.equalsIgnoreCase("Proposal Complete")){
                             if (view != null){
+                                view.showHideLoadingDialog(false);
                                 view.displayTerminateDialog();
                             }
                         }else if (success.equalsIgnoreCase("Proposal Incomplete")){
                             if (view != null){
+                                view.showHideLoadingDialog(false);
                                 view.displayDialogToContinue();
                             }
-                        }else {
+                        }else if (view != null) {
                             submitDataOfCurrentForm();
                         }
                     }
@@ -153,7 +155,7 @@ public class BasicInfoForm1PresenterImpl implements BasicInfoForm1Presenter {
                     // Here the product list must hold at least one entry. With no saved return id,
                     // the genders for the first product are loaded. Otherwise the saved form data
                     // is fetched instead.
-                    if (interacter.getSavedReturnId().isEmpty())
+                    if (interacter.getSavedReturnId().isEmpty() || interacter.getSavedReturnId().equalsIgnoreCase("0"))
                         fetchGenderProductWise(success.get(0).getId());
                     else
                         fetchUserDataFromServer();
@@ -216,10 +218,12 @@ public class BasicInfoForm1PresenterImpl implements BasicInfoForm1Presenter {
 
             @Override
             public void onError(Exception t) {
-                if (callback != null){
-                    callback.onError(t);
+                if (view != null) {
+                    if (callback != null){
+                        callback.onError(t);
+                    }
+                    view.showSnackbar(t.getMessage());
                 }
-                view.showSnackbar(t.getMessage());
             }
         });
     }
@@ -295,6 +299,9 @@ public class BasicInfoForm1PresenterImpl implements BasicInfoForm1Presenter {
         interacter.fetchUserPolicyIdAndFormStep(refCode, apiUrlHelper.COMPARE_POLICY_CHECK_REFERENCE_CODE, new Callback<ReferenceCodeResponse>() {
             @Override
             public void onSuccess(ReferenceCodeResponse success) {
+                if (view == null) {
+                    return;
+                }
                 view.showHideLoadingDialog(false);
                 // With a valid code the user goes to the form step the server returned. Otherwise
                 // the reference dialog stays open and shows the message.
@@ -308,8 +315,10 @@ public class BasicInfoForm1PresenterImpl implements BasicInfoForm1Presenter {
 
             @Override
             public void onError(Exception t) {
-                view.showHideLoadingDialog(false);
-                Utility.showSnackBar(view.getReferenceDialog(), t.getMessage());
+                if (view != null) {
+                    view.showHideLoadingDialog(false);
+                    Utility.showSnackBar(view.getReferenceDialog(), t.getMessage());
+                }
             }
         });
     }
