@@ -178,6 +178,7 @@ public class BasicInfoForm2PresenterImpl implements BasicInfoForm2Presenter {
                     // result.
                     if (callback != null) {
                         callback.onSuccess(data);
+                        callback = null;
                     }
                 }
             }
@@ -224,8 +225,10 @@ public class BasicInfoForm2PresenterImpl implements BasicInfoForm2Presenter {
         interacter.fetchForm2Data(new PolicyRequestParam(interacter.getUserPoliycId()), apiUrlHelper.COMPARE_POLICY_GET_PERSONAL_DETAIL, new Callback<BasicForm2Data>() {
             @Override
             public void onSuccess(BasicForm2Data data) {
-                if (data != null && view != null) {
-                    view.setValuesInViews(data);
+                if (view != null) {
+                    if (data != null) {
+                        view.setValuesInViews(data);
+                    }
                     view.showHideLoadingDialog(false);
                 }
             }
