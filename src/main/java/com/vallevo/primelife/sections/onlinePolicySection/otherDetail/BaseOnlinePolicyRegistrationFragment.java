@@ -88,6 +88,8 @@ public abstract class BaseOnlinePolicyRegistrationFragment<P extends BasePresent
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded())
+                    return;
                 if (shouldShow) {
                     Utility.showLoadingDialog(getChildFragmentManager(), "Loading..", true);
                 } else {
@@ -107,6 +109,8 @@ public abstract class BaseOnlinePolicyRegistrationFragment<P extends BasePresent
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded())
+                    return;
                 if (shouldShow) {
                     Utility.showLoadingDialog(getChildFragmentManager(), msg, true);
                 } else {
