@@ -313,17 +313,17 @@ public class OnlinePolicyRegistrationForm3RegistrationFragment extends BaseOnlin
 
     @Override
     public PolicyRegistrationForm3 getFormData() {
-        // Each id falls back to 0 only when a spinner has no adapter. Ward number goes through
+        // Each id falls back to 0 when a spinner has no selected item. Ward number goes through
         // Utility.getIntFromString, and formStep is passed along with the fields.
-        PolicyRegistrationForm3 form3 = new PolicyRegistrationForm3(spGender.getAdapter() != null ? ((IGender)spGender.getSelectedItem()).getId() : 0,
-                spSalutation.getAdapter() != null ? ((ISalutation) spSalutation.getSelectedItem()).getId() : 0,
+        PolicyRegistrationForm3 form3 = new PolicyRegistrationForm3(spGender.getSelectedItem() != null ? ((IGender)spGender.getSelectedItem()).getId() : 0,
+                spSalutation.getSelectedItem() != null ? ((ISalutation) spSalutation.getSelectedItem()).getId() : 0,
                 etxtFirstName.getText().toString(), etxtMiddleName.getText().toString(), etxtLastName.getText().toString(),
                 etxtMobile.getText().toString(), etxtEmail.getText().toString(),
-                spRelationship.getAdapter()!=null ? ((IRelationship)spRelationship.getSelectedItem()).getRelationId() : 0,
+                spRelationship.getSelectedItem()!=null ? ((IRelationship)spRelationship.getSelectedItem()).getRelationId() : 0,
                 etxtNomineeParentName.getText().toString(),
-                spState.getAdapter() != null ? ((IState)spState.getSelectedItem()).getStateId() : 0,
-                spDistrict.getAdapter() != null ? ((IDistrict)spDistrict.getSelectedItem()).getCode() : 0,
-                spLocalUnit.getAdapter() != null ? ((ILocalUnit)spLocalUnit.getSelectedItem()).getId() : 0,
+                spState.getSelectedItem() != null ? ((IState)spState.getSelectedItem()).getStateId() : 0,
+                spDistrict.getSelectedItem() != null ? ((IDistrict)spDistrict.getSelectedItem()).getCode() : 0,
+                spLocalUnit.getSelectedItem() != null ? ((ILocalUnit)spLocalUnit.getSelectedItem()).getId() : 0,
                 Utility.getIntFromString(etxtWardNo.getText().toString()), formStep);
         return form3;
     }
