@@ -188,11 +188,20 @@ public class OnlinePolicyRegistrationForm4RegistrationFragment extends BaseOnlin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
         // These keys must match the ones written in newInstance. Missing values default to 0.
         if (getArguments() != null) {
             currentPosition = getArguments().getInt("PARAM_1", 0);
             formStep = getArguments().getInt("PARAM_2", 0);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
     @Override
@@ -680,22 +689,36 @@ public class OnlinePolicyRegistrationForm4RegistrationFragment extends BaseOnlin
     /**
      * This resolves a picked content Uri to a file path in two queries. The first takes column 0
      * and keeps the text after the last ':', for example "image:42" becomes "42". The second looks
-     * up that _ID in external MediaStore images and returns its DATA column. Both queries are
-     * expected to return at least one row.
+     * up that _ID in external MediaStore images and returns its DATA column. If either query
+     * returns no row, null is returned.
      */
     public String getPath(Uri uri) {
         Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
+        String document_id;
+        try {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            document_id = cursor.getString(0);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
         document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
-        cursor.close();
 
         cursor = getContext().getContentResolver().query(
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
-        return path;
+        try {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     @Override
@@ -709,13 +732,14 @@ public class OnlinePolicyRegistrationForm4RegistrationFragment extends BaseOnlin
             // A too large file keeps mCurrentPhotoPath set to its path, but a null fileUri stops
             // anything below from storing it.
             mCurrentPhotoPath = getPath(fileUri);
+            if (mCurrentPhotoPath == null) fileUri = null;
             try {
                 File file = new File(mCurrentPhotoPath);
                 long length = file.length();
-                // Integer division by 1,000,000 truncates. A 3,999,999 byte file gives 3 and is
-                // accepted, while a 4,000,000 byte file gives 4 and is rejected.
+                // Integer division by 1,000,000 truncates. A 2,999,999 byte file gives 2 and is
+                // accepted, while a 3,000,000 byte file gives 3 and is rejected.
                 length = length / 1000000;
-                if (length > 3) {
+                if (length >= 3) {
                     fileUri = null;
                     showSnackbar("File size must be less than 3MB");
                 }
