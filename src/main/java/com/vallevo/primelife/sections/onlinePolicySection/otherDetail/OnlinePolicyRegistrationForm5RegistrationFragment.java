@@ -577,14 +577,14 @@ public class OnlinePolicyRegistrationForm5RegistrationFragment extends BaseOnlin
 
     private void startKhaltiCheckOut(String productName, String productId, double totalAmount) {
         // Khalti takes the amount in paisa, the hundredth part of a rupee. For example, 1500.5
-        // becomes 150050.0, and longValue passes 150050.
+        // becomes 150050.0, and Math.round passes 150050.
         Double totalAmountPaisa = 100 * totalAmount;
         Khalti khalti = new Khalti();
         Config khaltiConfigs = new Config.Builder(
                 khalti.getKey(),
                 productName,
                 productId,
-                totalAmountPaisa.longValue(), new OnCheckOutListener() {
+                Math.round(totalAmountPaisa), new OnCheckOutListener() {
             @Override
             public void onSuccess(Map<String, Object> data) {
                 // Only the keys are logged so the payment token stays out of the log
