@@ -88,8 +88,8 @@ public class PolicyOnlineRegistrationActivity extends BaseActivity {
         if(number!=null && number.length()>0){
             String phoneUri="tel:"+number;
             try {
-                // Runs only on API 23 and up, where runtime permissions exist. On older versions
-                // nothing is dialed.
+                // The permission check runs only on API 23 and up, where runtime permissions exist.
+                // On older versions the call is started directly.
                 if (Build.VERSION.SDK_INT>22) {
                     intent = new Intent(Intent.ACTION_CALL,
                             Uri.parse(phoneUri));
@@ -101,10 +101,15 @@ public class PolicyOnlineRegistrationActivity extends BaseActivity {
                         return;
                     }
                     startActivity(intent);
+                } else {
+                    intent = new Intent(Intent.ACTION_CALL,
+                            Uri.parse(phoneUri));
+                    startActivity(intent);
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utility.showSnackBar(findViewById(R.id.mainLayout),"Unable to make the call.");
             }
         }
     }
