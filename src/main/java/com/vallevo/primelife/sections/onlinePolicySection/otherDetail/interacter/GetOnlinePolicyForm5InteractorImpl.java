@@ -149,7 +149,7 @@ public class GetOnlinePolicyForm5InteractorImpl extends BaseComparePolicyPolicyI
 
                 // This call does not check "code"; the presence of "data" alone means success. An
                 // absent "data" gives ServerException.
-                if (object.get("data")!=null) {
+                if (object.get("data")!=null && !object.get("data").isJsonNull()) {
                     List<PaymentMethod> paymentMethodArrayList = new ArrayList<>();
                     paymentMethodArrayList.addAll(GsonUtils.getListFromJsonArray(object.get("data").getAsJsonArray(), PaymentMethod.class));
                     callback.onSuccess(paymentMethodArrayList);
@@ -218,6 +218,8 @@ public class GetOnlinePolicyForm5InteractorImpl extends BaseComparePolicyPolicyI
                         } else {
                             callback.onError(new Exception(jsonData.has("dbMessage") ? jsonData.get("dbMessage").getAsString() : "Unknown Error"));
                         }
+                    } else {
+                        callback.onError(new ServerException());
                     }
 
                 } else {
@@ -255,6 +257,8 @@ public class GetOnlinePolicyForm5InteractorImpl extends BaseComparePolicyPolicyI
                         } else {
                             callback.onError(new Exception(jsonData.has("dbMessage") ? jsonData.get("dbMessage").getAsString() : "Unknown Error"));
                         }
+                    } else {
+                        callback.onError(new ServerException());
                     }
 
                 } else {
