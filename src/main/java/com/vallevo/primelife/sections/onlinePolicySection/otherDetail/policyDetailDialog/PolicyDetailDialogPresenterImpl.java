@@ -31,17 +31,19 @@ public class PolicyDetailDialogPresenterImpl implements PolicyDetailDialogPresen
             @Override
             public void onSuccess(PolicyDetailForRegistration policyDetails) {
                 // the view is detached once the presenter is destroyed
-                if (view == null) return;
+                final PolicyDetailDialogView currentView = view;
+                if (currentView == null) return;
                     // The values are filled before the data layout is made visible. Both post to
                     // the same handler in this order, so the layout never appears empty.
-                    view.setValuesInView(policyDetails);
-                    view.showDataLayoutView();
+                    currentView.setValuesInView(policyDetails);
+                    currentView.showDataLayoutView();
             }
 
             @Override
             public void onError(Exception exception) {
-                if (view == null) return;
-                view.showErrorMsg(exception.getMessage());
+                final PolicyDetailDialogView currentView = view;
+                if (currentView == null) return;
+                currentView.showErrorMsg(exception.getMessage());
             }
         });
     }
