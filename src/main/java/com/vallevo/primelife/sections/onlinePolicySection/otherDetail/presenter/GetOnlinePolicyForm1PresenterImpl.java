@@ -72,6 +72,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
         interacter.savePersonalDataInServer(personalInfo, apiUrlHelper.COMPARE_POLICY_UPDATE_PERSON, new Callback() {
             @Override
             public void onSuccess(Object obj) {
+                if(view == null) return;
                 view.showHideLoadingDialog(false,"");
                 callback.onSuccess(obj);
 
@@ -79,6 +80,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
 
             @Override
             public void onError(Exception e) {
+                if(view == null) return;
                 view.showHideLoadingDialog(false,"");
                 view.showSnackbar(e.getMessage());
             }
@@ -90,6 +92,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
         interacter.fetchState(apiUrlHelper.COMPARE_POLICY_STATE, new Callback<List<IState>>() {
             @Override
             public void onSuccess(List<IState> states) {
+                if(view == null) return;
                 view.setValueInStateAdapter(states);
                 int stateId;
                 // A state code of 0 means no state was saved, so the default state is preselected
@@ -108,6 +111,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
 
             @Override
             public void onError(Exception e) {
+                if(view == null) return;
                 view.showHideLoadingDialog(false,"");
                 view.showErrorMsg(e.getMessage());
             }
@@ -120,6 +124,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
         interacter.fetchDistrict(new DistrictRequestParam(stateId), apiUrlHelper.COMPARE_POLICY_DISTRICT, new Callback<List<IDistrict>>() {
             @Override
             public void onSuccess(List<IDistrict> districts) {
+                if(view == null) return;
                 view.setValueInDistrictAdapter(districts);
 
                 // The saved district is restored only for the saved or default state. For any
@@ -139,6 +144,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
 
             @Override
             public void onError(Exception e) {
+                if(view == null) return;
                 view.showSnackbar(e.getMessage());
                 view.showHideLoadingDialog(false,"");
             }
@@ -151,6 +157,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
         interacter.fetchLocalUnits(new LocalUnitRequest(districtCode), apiUrlHelper.COMPARE_POLICY_LOCAL_UNITS, new Callback<List<ILocalUnit>>() {
             @Override
             public void onSuccess(List<ILocalUnit> localUnits) {
+                if(view == null) return;
                 view.setValuesInLocalUnitAdapter(localUnits);
                 // The saved local unit is preselected only when this is the saved district.
                 if(districtCode == personalInfoForm.getDistrictCode()){
@@ -163,6 +170,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
 
             @Override
             public void onError(Exception e) {
+                if(view == null) return;
                 view.showSnackbar(e.getMessage());
                 view.showHideLoadingDialog(false,"");
             }
@@ -177,6 +185,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
         interacter.fetchSalutations(new SalutationRequest(personalInfoForm.getGenderId()), apiUrlHelper.COMPARE_POLICY_SALUTATION, new Callback<List<ISalutation>>() {
             @Override
             public void onSuccess(List<ISalutation> salutations) {
+                if(view == null) return;
                 view.setValueInSalutationAdapter(salutations);
                 view.selectSalutation(personalInfoForm.getSalutationId());
                 // Each lookup starts the next one only on success. An error stops the chain and
@@ -186,6 +195,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
 
             @Override
             public void onError(Exception e) {
+                if(view == null) return;
                 view.showErrorMsg(e.getMessage());
             }
         });
@@ -196,6 +206,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
         interacter.fetchGender(new GenderRequestParam(personalInfoForm.getProductId()), apiUrlHelper.COMPARE_POLICY_GENDER, new Callback<List<IGender>>() {
             @Override
             public void onSuccess(List<IGender> genders) {
+                if(view == null) return;
                 view.setValuesInGenderAdapter(genders);
                 view.selectGender(personalInfoForm.getGenderId());
                 fetchNationality();
@@ -203,6 +214,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
 
             @Override
             public void onError(Exception e) {
+                if(view == null) return;
                 view.showErrorMsg(e.getMessage());
             }
         });
@@ -213,6 +225,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
         interacter.fetchNationality(new Callback<List<INationality>>() {
             @Override
             public void onSuccess(List<INationality> nationalities) {
+                if(view == null) return;
                 view.setValuesInNationality(nationalities);
                 view.selectNationality(personalInfoForm.getNationality());
                 fetchMaritalStatus();
@@ -220,6 +233,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
 
             @Override
             public void onError(Exception e) {
+                if(view == null) return;
                 view.showErrorMsg(e.getMessage());
             }
         });
@@ -231,6 +245,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
         interacter.fetchAnnualIncome(apiUrlHelper.COMPARE_POLICY_ANNUAL_INCOME, new Callback<List<IAnnualIncome>>() {
             @Override
             public void onSuccess(List<IAnnualIncome> annualIncomes) {
+                if(view == null) return;
                 view.setValuesInAnnualIncome(annualIncomes);
                 view.selectAnnualIncome(personalInfoForm.getAnnualIncomeId());
                 view.showHideLoadingDialog(false,"");
@@ -238,6 +253,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
 
             @Override
             public void onError(Exception e) {
+                if(view == null) return;
                 view.showHideLoadingDialog(false,"");
                 view.showSnackbar("Unable to fetch data");
             }
@@ -249,6 +265,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
         interacter.fetchMaritalStatus(apiUrlHelper.COMPARE_POLICY_MARITAL_STATUS, new Callback<List<IMaritalStatus>>() {
             @Override
             public void onSuccess(List<IMaritalStatus> maritalStatuses) {
+                if(view == null) return;
                 view.setValuesInMaritalStatusAdapter(maritalStatuses);
                 view.selectMaritalStatus(personalInfoForm.getMaritalStatusId());
                 // Continues the chain into state, district and local units.
@@ -257,6 +274,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
 
             @Override
             public void onError(Exception e) {
+                if(view == null) return;
                 view.showErrorMsg(e.getMessage());
             }
         });
@@ -270,6 +288,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
                 apiUrlHelper.COMPARE_POLICY_GET_PERSONAL_DETAIL, new Callback<IPersonalInfoForm>() {
                     @Override
                     public void onSuccess(IPersonalInfoForm personalInfoForm) {
+                        if(view == null) return;
                         view.setValuesInViews(personalInfoForm);
                         // This must be stored before fetchSalutations runs, because the whole
                         // chain reads it.
@@ -279,6 +298,7 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
 
                     @Override
                     public void onError(Exception e) {
+                        if(view == null) return;
                         view.showErrorMsg(e.getMessage());
                     }
                 });
@@ -354,12 +374,14 @@ public class GetOnlinePolicyForm1PresenterImpl implements GetOnlinePolicyForm1Pr
                         apiUrlHelper.COMPARE_POLICY_EMAIL_POLICY_REFERENCE, new Callback<EmailReferenceResponse>() {
                             @Override
                             public void onSuccess(EmailReferenceResponse emailReferenceResponse) {
+                                if(view == null) return;
                                 view.showHideLoadingDialog(false,"");
                                 view.showEmailConfirmationDialog(emailReferenceResponse.getReferenceCode(), emailReferenceResponse.getEmail());
                             }
 
                             @Override
                             public void onError(Exception e) {
+                                if(view == null) return;
                                 view.showHideLoadingDialog(false,"");
                                 view.showSnackbar(e.getMessage()+".Please Try again");
                             }
