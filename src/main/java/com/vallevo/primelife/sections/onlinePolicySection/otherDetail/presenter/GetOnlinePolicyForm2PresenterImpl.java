@@ -238,18 +238,25 @@ public class GetOnlinePolicyForm2PresenterImpl implements GetOnlinePolicyForm2Pr
         interacter.initializeCoreApi(new PolicyRequestParam(interacter.getPolicyIdFromLocalStorage()), apiUrlHelper.COMPARE_POLICY_GET_INITIALIZE_CORE_API, new Callback<CoreApiResponse>() {
             @Override
             public void onSuccess(CoreApiResponse response) {
-
+                if (view == null) {
+                    return;
+                }
                 interacter.checkPreviousInsurance(new CheckPreviousInsuranceRequest(interacter.getPolicyIdFromLocalStorage(), response.getSessionId()),
                         apiUrlHelper.COMPARE_POLICY_CHECK_PREVIOUS_INSURANCE, new Callback<CheckPreviousResponse>() {
                             @Override
                             public void onSuccess(CheckPreviousResponse response) {
+                                if (view == null) {
+                                    return;
+                                }
                                 view.showHideLoadingDialog(false, "");
                                 callback.onSuccess(response);
                             }
 
                             @Override
                             public void onError(Exception e) {
-                                view.showHideLoadingDialog(false, "");
+                                if (view != null) {
+                                    view.showHideLoadingDialog(false, "");
+                                }
                                 callback.onError(e);
                             }
                         });
