@@ -50,12 +50,14 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
         interacter.saveNomineeDataInServer(form, apiUrlHelper.COMPARE_POLICY_SAVE_NOMINEE, new Callback() {
             @Override
             public void onSuccess(Object response) {
+                if (view == null) return;
                 view.showHideLoadingDialog(false, "");
                 callback.onSuccess(response);
             }
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showHideLoadingDialog(false, "");
                 view.showSnackbar(e.getMessage());
             }
@@ -69,6 +71,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
         interacter.fetchSalutations(new SalutationRequest(0), apiUrlHelper.COMPARE_POLICY_SALUTATION, new Callback<List<ISalutation>>() {
             @Override
             public void onSuccess(List<ISalutation> salutations) {
+                if (view == null) return;
                 view.setValueInSalutationAdapter(salutations);
                 // Selection must follow filling the adapter so the saved item is present to
                 // select.
@@ -80,6 +83,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showErrorMsg(e.getMessage());
             }
         });
@@ -90,6 +94,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
         interacter.fetchGender(new GenderRequestParam(0), apiUrlHelper.COMPARE_POLICY_GENDER, new Callback<List<IGender>>() {
             @Override
             public void onSuccess(List<IGender> genders) {
+                if (view == null) return;
                 view.setValuesInGenderAdapter(genders);
                 if (nominee != null)
                     view.selectGender(nominee.getGenderId());
@@ -99,6 +104,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showErrorMsg(e.getMessage());
             }
         });
@@ -109,6 +115,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
         interacter.fetchRelationShips(apiUrlHelper.COMPARE_POLICY_GET_NOMINEE_RELATIONSHIP, new Callback<List<IRelationship>>() {
             @Override
             public void onSuccess(List<IRelationship> relationships) {
+                if (view == null) return;
                 view.setValuesInRelationship(relationships);
                 if (nominee != null)
                     view.selectRelationship(nominee.getRelationshipId());
@@ -117,6 +124,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showErrorMsg(e.getMessage());
             }
         });
@@ -127,6 +135,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
         interacter.fetchState(apiUrlHelper.COMPARE_POLICY_STATE, new Callback<List<IState>>() {
             @Override
             public void onSuccess(List<IState> states) {
+                if (view == null) return;
                 view.setValueInStateAdapter(states);
                 // Districts are loaded from here only for a saved nominee; otherwise no district
                 // list is fetched in this chain.
@@ -141,6 +150,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showHideLoadingDialog(false, "");
                 view.showErrorMsg(e.getMessage());
             }
@@ -153,6 +163,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
         interacter.fetchDistrict(new DistrictRequestParam(stateId), apiUrlHelper.COMPARE_POLICY_DISTRICT, new Callback<List<IDistrict>>() {
             @Override
             public void onSuccess(List<IDistrict> districts) {
+                if (view == null) return;
                 view.setValueInDistrictAdapter(districts);
 
                 // The saved district is reused only while the state is still the nominee's. For
@@ -170,6 +181,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showSnackbar(e.getMessage());
                 view.showHideLoadingDialog(false, "");
             }
@@ -182,6 +194,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
         interacter.fetchLocalUnits(new LocalUnitRequest(districtId), apiUrlHelper.COMPARE_POLICY_LOCAL_UNITS, new Callback<List<ILocalUnit>>() {
             @Override
             public void onSuccess(List<ILocalUnit> localUnits) {
+                if (view == null) return;
                 view.setValuesInLocalUnitAdapter(localUnits);
                 // Same guard as for districts: the saved local unit is selected only for the
                 // nominee's own district.
@@ -193,6 +206,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showSnackbar(e.getMessage());
                 view.showHideLoadingDialog(false, "");
             }
@@ -220,12 +234,14 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
                 interacter.requestEmailReference(new EmailReferenceNoRequest(interacter.getPolicyIdFromLocalStorage()), apiUrlHelper.COMPARE_POLICY_EMAIL_POLICY_REFERENCE, new Callback<EmailReferenceResponse>() {
                     @Override
                     public void onSuccess(EmailReferenceResponse emailReferenceResponse) {
+                        if (view == null) return;
                         view.showHideLoadingDialog(false, "");
                         view.showEmailConfirmationDialog(emailReferenceResponse.getReferenceCode(), emailReferenceResponse.getEmail());
                     }
 
                     @Override
                     public void onError(Exception e) {
+                        if (view == null) return;
                         view.showHideLoadingDialog(false, "");
                         view.showSnackbar(e.getMessage());
                     }
@@ -248,6 +264,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
         interacter.fetchNomineeDataFromServer(new PolicyRequestParam(interacter.getPolicyIdFromLocalStorage()), apiUrlHelper.COMPARE_POLICY_GET_NOMINEE_BY_ID, new Callback<INominee>() {
             @Override
             public void onSuccess(INominee nominee) {
+                if (view == null) return;
                 // A null response keeps any nominee loaded earlier and still starts the list
                 // chain.
                 if (nominee != null) {
@@ -264,6 +281,7 @@ public class GetOnlinePolicyForm3PresenterImpl implements GetOnlinePolicyForm3Pr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showHideLoadingDialog(false, "");
                 view.showSnackbar(e.getMessage());
             }
