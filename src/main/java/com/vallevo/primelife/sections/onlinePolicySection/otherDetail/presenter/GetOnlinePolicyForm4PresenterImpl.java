@@ -72,6 +72,7 @@ public class GetOnlinePolicyForm4PresenterImpl implements GetOnlinePolicyForm4Pr
         interactor.saveDocumentInServer(policyRegistrationForm4, apiUrlHelper.COMPARE_POLICY_SAVE_DOCUMENT_DETAIL, new Callback() {
             @Override
             public void onSuccess(Object o) {
+                if (view == null) return;
                 view.showHideLoadingDialog(false, "");
                 if (callback != null) {
                     callback.onSuccess(o);
@@ -80,6 +81,7 @@ public class GetOnlinePolicyForm4PresenterImpl implements GetOnlinePolicyForm4Pr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showHideLoadingDialog(false, "");
                 view.showSnackbar(e.getMessage());
             }
@@ -93,12 +95,14 @@ public class GetOnlinePolicyForm4PresenterImpl implements GetOnlinePolicyForm4Pr
         interactor.fetchDocumentTypes(apiUrlHelper.COMPARE_POLICY_GET_DOCUMENT_TYPES, new Callback<List<IDocumentType>>() {
             @Override
             public void onSuccess(List<IDocumentType> iDocumentType) {
+                if (view == null) return;
                 view.setValuesInDocumentTypes(iDocumentType);
                 view.showHideLoadingDialog(false, "");
             }
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showHideLoadingDialog(false, "");
                 view.showErrorMsg(e.getMessage());
             }
@@ -131,12 +135,14 @@ public class GetOnlinePolicyForm4PresenterImpl implements GetOnlinePolicyForm4Pr
                         apiUrlHelper.COMPARE_POLICY_EMAIL_POLICY_REFERENCE, new Callback<EmailReferenceResponse>() {
                             @Override
                             public void onSuccess(EmailReferenceResponse emailReferenceResponse) {
+                                if (view == null) return;
                                 view.showHideLoadingDialog(false, "");
                                 view.showEmailConfirmationDialog(emailReferenceResponse.getReferenceCode(), emailReferenceResponse.getEmail());
                             }
 
                             @Override
                             public void onError(Exception e) {
+                                if (view == null) return;
                                 view.showHideLoadingDialog(false, "");
                                 view.showSnackbar(e.getMessage());
                             }
@@ -157,6 +163,7 @@ public class GetOnlinePolicyForm4PresenterImpl implements GetOnlinePolicyForm4Pr
         interactor.fetchUserDocumentsData(new PolicyRequestParam(interactor.getPolicyIdFromLocalStorage()), apiUrlHelper.COMPARE_POLICY_GET_DOCUMENT_BY_ID, new Callback<PolicyRegistrationForm4>() {
             @Override
             public void onSuccess(PolicyRegistrationForm4 policyRegistrationForm) {
+                if (view == null) return;
                 view.showHideLoadingDialog(false, "");
                 // Document types are loaded on both outcomes, so the type list fills even when
                 // saved data cannot be loaded.
@@ -181,6 +188,7 @@ public class GetOnlinePolicyForm4PresenterImpl implements GetOnlinePolicyForm4Pr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showHideLoadingDialog(false, "");
                 fetchDocumentTypes();
                 view.showSnackbar(e.getMessage() + "Unable to fetch saved data");
@@ -205,9 +213,11 @@ public class GetOnlinePolicyForm4PresenterImpl implements GetOnlinePolicyForm4Pr
             interactor.getPersonalDataServer(new PersonalForm1Request(interactor.getPolicyIdFromLocalStorage()), apiUrlHelper.COMPARE_POLICY_GET_PERSONAL_DETAIL, new Callback<IPersonalInfoForm>() {
                 @Override
                 public void onSuccess(IPersonalInfoForm iPersonalInfoForm) {
+                    if (view == null) return;
                     interactor.calculateAge(new CalculateAgeParams(view.getYear(), view.getMonth(), view.getDate(), view.getDateType()), apiUrlHelper.COMPARE_POLICY_CALCULATE_AGE, new Callback<UserDob>() {
                         @Override
                         public void onSuccess(UserDob dob) {
+                            if (view == null) return;
                             view.showHideLoadingDialog(false, "");
                             // If the check fails, the field error is set and nothing is saved.
                             if (isIssueDateValid(iPersonalInfoForm.getAge(), dob.getAge())) {
@@ -230,6 +240,7 @@ public class GetOnlinePolicyForm4PresenterImpl implements GetOnlinePolicyForm4Pr
 
                         @Override
                         public void onError(Exception e) {
+                            if (view == null) return;
                             view.showHideLoadingDialog(false, "");
                             // A FutureDateException from the age calculation is shown on the issue
                             // date field instead of as a general error.
@@ -244,6 +255,7 @@ public class GetOnlinePolicyForm4PresenterImpl implements GetOnlinePolicyForm4Pr
 
                 @Override
                 public void onError(Exception e) {
+                    if (view == null) return;
                     view.showHideLoadingDialog(false, "");
                     view.showSnackbar("");
                     view.showSnackbar("Unable to validate issue date.Please try again.");
