@@ -52,12 +52,14 @@ public class GetOnlinePolicyForm5PresenterImpl implements GetOnlinePolicyForm5Pr
         interactor.fetchPaymentDetails(requestParam, apiUrlHelper.COMPARE_POLICY_GET_PAYMENT_DETAILS, new Callback<PaymentDetail>() {
             @Override
             public void onSuccess(PaymentDetail paymentDetail) {
+                if (interactor == null)
+                    return;
                 // The stored detail may be null, and verifyKhaltiPayment handles that case.
                 userPaymentDetail = paymentDetail;
                 // A payment counts as done only when the transaction id is non-empty and not "0".
                 // "0" is the placeholder savePaymentToServer writes when the server has no
                 // payment.
-                if (paymentDetail != null && !paymentDetail.getTransactionId().isEmpty() && !paymentDetail.getTransactionId().equalsIgnoreCase("0")) {
+                if (paymentDetail != null && paymentDetail.getTransactionId() != null && !paymentDetail.getTransactionId().isEmpty() && !paymentDetail.getTransactionId().equalsIgnoreCase("0")) {
                     interactor.fetchUserPolicyDetail(new PolicyRequestParam(policyDetail.getPolicyId()), apiUrlHelper.COMPARE_POLICY_GET_POLICY_DETAIL, new Callback<PolicyDetail>() {
                         @Override
                         public void onSuccess(PolicyDetail detail) {
@@ -150,15 +152,17 @@ public class GetOnlinePolicyForm5PresenterImpl implements GetOnlinePolicyForm5Pr
             public void onSuccess(List<PaymentMethod> paymentMethods) {
                 // The policy id comes from local storage because policyDetail is filled only by
                 // fetchUserDataFromServer, which this method may call afterwards.
+                if (interactor == null)
+                    return;
                 PolicyRequestParam requestParam = new PolicyRequestParam(interactor.getPolicyIdFromLocalStorage());
                 interactor.fetchPaymentDetails(requestParam, apiUrlHelper.COMPARE_POLICY_GET_PAYMENT_DETAILS, new Callback<PaymentDetail>() {
                     @Override
                     public void onSuccess(PaymentDetail paymentDetail) {
                         if (view != null) {
                             // Payment methods stay selectable only when there is no payment detail
-                            // or its transaction id is null or empty. Any other transaction id
-                            // locks the selection.
-                            if (paymentDetail == null || (paymentDetail.getTransactionId() == null || paymentDetail.getTransactionId().isEmpty())) {
+                            // or its transaction id is null, empty or the "0" placeholder. Any other
+                            // transaction id locks the selection.
+                            if (paymentDetail == null || (paymentDetail.getTransactionId() == null || paymentDetail.getTransactionId().isEmpty() || paymentDetail.getTransactionId().equalsIgnoreCase("0"))) {
                                 // payment has not been done
                                 view.setPaymentMethods(paymentMethods, true);
                             } else {
@@ -168,7 +172,7 @@ public class GetOnlinePolicyForm5PresenterImpl implements GetOnlinePolicyForm5Pr
                         }
 
                         //get user data details to check payment method
-                        if (fetchUserData)
+                        if (fetchUserData && view != null)
                             fetchUserDataFromServer();
 
                     }
@@ -231,6 +235,8 @@ public class GetOnlinePolicyForm5PresenterImpl implements GetOnlinePolicyForm5Pr
                 if (view != null)
                     view.showHideLoadingDialog(true, "Requesting code..");
 
+                if (interactor == null)
+                    return;
                 // The reference code is requested only after the payment data has been saved.
                 EmailReferenceNoRequest referenceNoRequest = new EmailReferenceNoRequest(interactor.getPolicyIdFromLocalStorage());
                 interactor.requestEmailReference(referenceNoRequest, apiUrlHelper.COMPARE_POLICY_EMAIL_POLICY_REFERENCE, new Callback<EmailReferenceResponse>() {
@@ -274,6 +280,8 @@ public class GetOnlinePolicyForm5PresenterImpl implements GetOnlinePolicyForm5Pr
         interactor.fetchPersonalDataServer(new PersonalForm1Request(interactor.getPolicyIdFromLocalStorage()), apiUrlHelper.COMPARE_POLICY_GET_PERSONAL_DETAIL, new Callback<IPersonalInfoForm>() {
             @Override
             public void onSuccess(IPersonalInfoForm personal) {
+                if (view == null || interactor == null)
+                    return;
                 view.setValuesInPersonalViews(personal);
 
                 //fetch nominee data
@@ -281,12 +289,16 @@ public class GetOnlinePolicyForm5PresenterImpl implements GetOnlinePolicyForm5Pr
                 interactor.fetchNomineeDataFromServer(policyRequestParam, apiUrlHelper.COMPARE_POLICY_GET_NOMINEE_BY_ID, new Callback<INominee>() {
                     @Override
                     public void onSuccess(INominee nominee) {
+                        if (view == null || interactor == null)
+                            return;
                         view.setValuesInNomineeViews(nominee);
 
                         //fetch document data
                         interactor.fetchDocumentDetailFromServer(new PolicyRequestParam(interactor.getPolicyIdFromLocalStorage()), apiUrlHelper.COMPARE_POLICY_GET_DOCUMENT_BY_ID, new Callback<IDocumentDetail>() {
                             @Override
                             public void onSuccess(IDocumentDetail detail) {
+                                if (view == null || interactor == null)
+                                    return;
                                 view.setValuesInDocumentDetail(detail);
 
                                 //now fetch policy details to get payment method id
@@ -394,6 +406,8 @@ public class GetOnlinePolicyForm5PresenterImpl implements GetOnlinePolicyForm5Pr
         interactor.fetchPaymentDetails(requestParam, apiUrlHelper.COMPARE_POLICY_GET_PAYMENT_DETAILS, new Callback<PaymentDetail>() {
             @Override
             public void onSuccess(PaymentDetail result) {
+                if (interactor == null)
+                    return;
                 //if user has completed the payment, set payment id and transaction id. else both fields as 0.
                 if (result != null) {
                     request.setPaymentId(result.getPaymentId());
@@ -444,6 +458,8 @@ public class GetOnlinePolicyForm5PresenterImpl implements GetOnlinePolicyForm5Pr
 
     @Override
     public void registerNewProposal() {
+        if (view == null || interactor == null)
+            return;
         view.showHideLoadingDialog(true, "Creating Proposal");
         NetworkUtility utility = new NetworkUtility();
         // The device IP is read through the application context and sent with the proposal.
@@ -468,6 +484,8 @@ public class GetOnlinePolicyForm5PresenterImpl implements GetOnlinePolicyForm5Pr
 
     @Override
     public void fetchReceiptFromServer() {
+        if (view == null || interactor == null)
+            return;
         view.showHideLoadingDialog(true, "Fetching Receipt..");
         PolicyRequestParam requestParam = new PolicyRequestParam(policyDetail.getPolicyId());
         interactor.fetchReceiptUrlFromServer(requestParam, apiUrlHelper.COMPARE_POLICY_DOWNLOAD_RECEIPT, new Callback<IReceipt>() {
@@ -481,9 +499,10 @@ public class GetOnlinePolicyForm5PresenterImpl implements GetOnlinePolicyForm5Pr
                 // receipt" message.
                 if (result != null && result.getReceiptUrl() != null) {
                     //download receipt and save to phones file dir
-                    interactor.downloadFileFromServer(result.getReceiptUrl(), view.getDownloadPath());
-                    if (view != null)
+                    if (view != null && interactor != null) {
+                        interactor.downloadFileFromServer(result.getReceiptUrl(), view.getDownloadPath());
                         view.showAlertAfterReceiptDownloadStart();
+                    }
                 } else {
                     if (view != null)
                         view.showSnackbar("Unable to find receipt");
