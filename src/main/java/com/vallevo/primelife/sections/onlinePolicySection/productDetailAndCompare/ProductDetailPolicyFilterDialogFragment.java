@@ -78,7 +78,8 @@ public class ProductDetailPolicyFilterDialogFragment extends BaseDialogFragment 
     private ProductDetail selectedProductDetail;
     private Spinner spCalendarType;
     /**
-     * Position of the calendar type last set through setDobType. It starts at 0, which is AD.
+     * Position of the calendar type last selected, through setDobType or by the user. It starts at
+     * 0, which is AD.
      */
     private int selectedDobPosition = 0;
     private ArrayList<OnlinePolicyComparePaymentFrequency> paymentFrequencies;
@@ -257,12 +258,13 @@ public class ProductDetailPolicyFilterDialogFragment extends BaseDialogFragment 
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Switching between AD and BS clears the date fields, because a year, month and
                 // day typed for one calendar do not carry over to the other. Reselecting the
-                // position that setDobType last recorded leaves them alone. That includes position
+                // position last recorded leaves them alone. That includes position
                 // 0, which is selected when the adapter is first set.
                 if (selectedDobPosition != i) {
                     etxtYear.setText("");
                     etxtMonth.setText("");
                     etxtDays.setText("");
+                    selectedDobPosition = i;
                 }
             }
 
