@@ -249,13 +249,14 @@ public class ProductListingFilterDialogFragment extends BaseDialogFragment imple
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The date is cleared only when the new position differs from selectedDobPosition,
-                // which only setDobType updates. This keeps a date filled in by setDob intact when
-                // setDobType selects its own calendar type.
+                // which setDobType and this listener update. This keeps a date filled in by setDob
+                // intact when setDobType selects its own calendar type.
                 if (selectedDobPosition != i) {
                     etxtYear.setText("");
                     etxtMonth.setText("");
                     etxtDays.setText("");
                 }
+                selectedDobPosition = i;
             }
 
             @Override
