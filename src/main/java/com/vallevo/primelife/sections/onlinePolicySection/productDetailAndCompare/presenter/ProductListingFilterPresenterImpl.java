@@ -73,6 +73,9 @@ public class ProductListingFilterPresenterImpl implements ProductListingFilterPr
         interacter.fetchProductParameterForMultipleProducts(productIds, apiUrlHelper.COMPARE_POLICY_GET_PRODUCT_PARAMETERS_FOR_MULTIPLE_PRODUCTS, new Callback<MultipleProductParameters>() {
             @Override
             public void onSuccess(MultipleProductParameters multipleProductParameters) {
+                if (view == null) {
+                    return;
+                }
                 productParameters = multipleProductParameters;
 
                 // The maximum is always passed through PolicyDataValidation.validateSumAssured,
@@ -97,6 +100,9 @@ public class ProductListingFilterPresenterImpl implements ProductListingFilterPr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) {
+                    return;
+                }
                 view.showErrorMsg(e.getMessage());
             }
         });
@@ -104,10 +110,17 @@ public class ProductListingFilterPresenterImpl implements ProductListingFilterPr
 
     @Override
     public void fetchTermFromServer(List<Integer> productId) {
+        if (userDob == null) {
+            view.showDataLayoutView();
+            return;
+        }
         view.showLoading();
         interacter.fetchTerms(new ProductTermRequest(productId, userDob.getAge()), apiUrlHelper.COMPARE_POLICY_GET_PRODUCT_TERMS, new Callback<List<Integer>>() {
             @Override
             public void onSuccess(List<Integer> terms) {
+                if (view == null) {
+                    return;
+                }
                 // setTerms takes an ArrayList, so the list this callback delivers must be one.
                 view.setTerms((ArrayList<Integer>) terms);
                 view.showDataLayoutView();
@@ -115,6 +128,9 @@ public class ProductListingFilterPresenterImpl implements ProductListingFilterPr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) {
+                    return;
+                }
                 view.showErrorMsg(e.getMessage());
             }
         });
@@ -128,6 +144,9 @@ public class ProductListingFilterPresenterImpl implements ProductListingFilterPr
         interacter.calculateAge(new CalculateAgeParams(view.getYear(), view.getMonth(), view.getDay(), view.getDobType()), apiUrlHelper.COMPARE_POLICY_CALCULATE_AGE, new Callback<UserDob>() {
             @Override
             public void onSuccess(UserDob userDob) {
+                if (view == null) {
+                    return;
+                }
                 ProductListingFilterPresenterImpl.this.userDob = userDob;
                 view.setAge(String.valueOf(userDob.getAge()));
                 validateAge();
@@ -135,6 +154,9 @@ public class ProductListingFilterPresenterImpl implements ProductListingFilterPr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) {
+                    return;
+                }
                 view.showSnackbar(e.getMessage());
             }
         });
@@ -166,7 +188,7 @@ public class ProductListingFilterPresenterImpl implements ProductListingFilterPr
     public boolean validateAge() {
         // A blank date part or a missing userDob returns false without setting an age error. Past
         // this check, productParameters must be non-null.
-        if (userDob == null || view.getYear().isEmpty() || view.getMonth().isEmpty() || view.getDay().isEmpty()) {
+        if (userDob == null || productParameters == null || view.getYear().isEmpty() || view.getMonth().isEmpty() || view.getDay().isEmpty()) {
             //ToDo Snackbar for dob cannnot be blank
         } else if (userDob.getAge() <= productParameters.getMaxAge() && userDob.getAge() >= productParameters.getMinAge()) {
             return true;
@@ -197,6 +219,9 @@ public class ProductListingFilterPresenterImpl implements ProductListingFilterPr
         interacter.fetchOnlineCompareProducts(new ProductRequestParams(interacter.fetchGenderIdLocalStorage(), userDob.getAge()), apiUrlHelper.COMPARE_POLICY_PRODUCTS, new Callback<List<IOnlineComparePolicyProduct>>() {
             @Override
             public void onSuccess(List<IOnlineComparePolicyProduct> products) {
+                if (view == null) {
+                    return;
+                }
                 view.setProductsList(products);
                 List<Integer> productList = new ArrayList<>();
                 for (IOnlineComparePolicyProduct product : products) {
@@ -210,6 +235,9 @@ public class ProductListingFilterPresenterImpl implements ProductListingFilterPr
 
             @Override
             public void onError(Exception e) {
+                if (view == null) {
+                    return;
+                }
                 view.showErrorMsg(e.getMessage());
             }
         });
