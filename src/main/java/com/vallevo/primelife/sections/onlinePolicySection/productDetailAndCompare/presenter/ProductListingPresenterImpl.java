@@ -75,6 +75,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
         ), apiUrlHelper.COMPARE_POLICY_PRODUCTS, new Callback<List<IOnlineComparePolicyProduct>>() {
             @Override
             public void onSuccess(List<IOnlineComparePolicyProduct> products) {
+                if (view == null) return;
                 ProductListingPresenterImpl.this.products = products;
 
                 // By default every returned product is compared. setSelectedProducts can replace
@@ -90,6 +91,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                         new Callback<MultipleProductParameters>() {
                     @Override
                     public void onSuccess(MultipleProductParameters productParameters) {
+                        if (view == null) return;
                         double maxSA = PolicyDataValidation.validateSumAssured(productParameters.getMaxSumAssured());
 
                         if (userSelectedSumAssured >= maxSA){
@@ -107,6 +109,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                                 new Callback<List<OnlinePolicyComparePaymentFrequency>>() {
                             @Override
                             public void onSuccess(List<OnlinePolicyComparePaymentFrequency> paymentFrequencies) {
+                                if (view == null) return;
                                 ProductListingPresenterImpl.this.paymentFrequencies = paymentFrequencies;
                                 // The first frequency returned becomes the default. The list must
                                 // be non-empty, since get(0) throws IndexOutOfBoundsException on
@@ -118,6 +121,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
 
                             @Override
                             public void onError(Exception e) {
+                                if (view == null) return;
                                 view.showErrorMsg(e.getMessage());
                             }
                         }
@@ -127,6 +131,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
 
                     @Override
                     public void onError(Exception e) {
+                        if (view == null) return;
                         view.showErrorMsg(e.getMessage());
                     }
                 });
@@ -134,6 +139,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showErrorMsg(e.getMessage());
             }
         });
@@ -153,7 +159,9 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                 new Callback<List<ProductDetail>>() {
             @Override
             public void onSuccess(final  List<ProductDetail> productDetailList) {
-                productListings = new ArrayList<>();
+                if (view == null) return;
+                final List<IProductListing> listings = new ArrayList<>();
+                productListings = listings;
 
                 for (ProductDetail productDetail : productDetailList
                      ) {
@@ -212,6 +220,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                         public void onSuccess(CalculatedPremium calculatedPremium,
                                               CalculatePremiumRequest request,
                                               ProductDetail inputDataClass) {
+                            if (view == null) return;
 
                             Map<Integer, OnlinePolicyCompareRider> riderMap = new HashMap<>();
                             for (OnlinePolicyCompareRider rider: calculatedPremium.getRiders()
@@ -229,9 +238,10 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                             // product's premium call has succeeded. If any call fails, the error
                             // is shown and the list is never set.
                             synchronized (ProductListingPresenterImpl.this) {
-                                productListings.add(productListing);
-                                if (productListings.size() == productDetailList.size()) {
-                                    view.setList(productListings);
+                                if (listings != productListings) return;
+                                listings.add(productListing);
+                                if (listings.size() == productDetailList.size()) {
+                                    view.setList(listings);
                                     view.showDataLayoutView();
                                 }
                             }
@@ -239,6 +249,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
 
                         @Override
                         public void onError(Exception e) {
+                            if (view == null) return;
                             view.showErrorMsg(e.getMessage());
                         }
                     });
@@ -250,6 +261,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showErrorMsg(e.getMessage());
             }
         });
@@ -269,6 +281,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                 apiUrlHelper.COMPARE_POLICY_GET_POLICY_DETAIL, new Callback<PolicyDetail>() {
             @Override
             public void onSuccess(PolicyDetail policyDetail) {
+                if (view == null) return;
                 // A verified mobile goes straight to saving the policy. Otherwise an SMS code is
                 // requested. The code dialog leads to checkMobileVerificationCode, then
                 // verificationSuccess, and then the same save.
@@ -282,6 +295,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
 
             @Override
             public void onError(Exception e) {
+                if (view == null) return;
                 view.showSnackbar(e.getMessage());
             }
         });
@@ -346,6 +360,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                 apiUrlHelper.COMPARE_POLICY_SEND_SMS, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object object) {
+                        if (view == null) return;
                         // display dialog
                         view.displayCodeEntryDialog(interacter.getMobileNumber());
                         // The loading dialog is hidden only after the code entry dialog has been
@@ -355,6 +370,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
 
                     @Override
                     public void onError(Exception e) {
+                        if (view == null) return;
                         view.showHideLoadingDialog(false, "");
                         view.showSnackbar(e.getMessage());
                     }
@@ -371,6 +387,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                 new Callback<Object>() {
                     @Override
                     public void onSuccess(Object object) {
+                        if (view == null) return;
                         // The loading dialog opened in checkMobileVerificationCode stays up until
                         // the verification status update returns.
                         verificationSuccess();
@@ -378,6 +395,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
 
                     @Override
                     public void onError(Exception e) {
+                        if (view == null) return;
                         view.showHideLoadingDialog(false, "");
                         view.showSnackbar(e.getMessage());
                         // On a rejected code or failed request, the entry dialog is shown again so
@@ -395,6 +413,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                 ), apiUrlHelper.COMPARE_POLICY_UPDATE_VERIFICATION_STATUS, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object object) {
+                        if (view == null) return;
                         view.showHideLoadingDialog(false, "");
 
                         savePolicyInServerAndNavigate();
@@ -402,6 +421,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
 
                     @Override
                     public void onError(Exception e) {
+                        if (view == null) return;
                         view.showHideLoadingDialog(false, "");
                         view.showSnackbar(e.getMessage());
                     }
@@ -426,6 +446,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                 new Callback<UserDob>() {
                     @Override
                     public void onSuccess(UserDob userDob) {
+                        if (view == null) return;
                         interacter.savePersonDataInServer(
                                 new UserDOBSaveRequest(userDob.getDateInAD(), userDob.getDateInBS(),
                                         interacter.getDobTypeFromLocalStorage(), userDob.getAge(),
@@ -434,6 +455,7 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                                 new Callback<Object>() {
                                     @Override
                                     public void onSuccess(Object object) {
+                                        if (view == null) return;
 
                                         // The buy request comes from the view's current selection.
                                         // Its policy id is always overwritten with the one in
@@ -447,19 +469,24 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
                                                 new Callback<Object>() {
                                                     @Override
                                                     public void onSuccess(Object object) {
+                                                        if (view == null) return;
                                                         view.showHideLoadingDialog(false, "");
                                                         view.navigateToRegistrationForm();
                                                     }
 
                                                     @Override
                                                     public void onError(Exception e) {
+                                                        if (view == null) return;
                                                         view.showHideLoadingDialog(false, "");
+                                                        view.showSnackbar(e.getMessage());
                                                     }
                                                 });
                                     }
 
                                     @Override
                                     public void onError(Exception e) {
+                                        if (view == null) return;
+                                        view.showHideLoadingDialog(false, "");
                                         view.showSnackbar(e.getMessage());
                                     }
                                 });
@@ -467,6 +494,8 @@ public class ProductListingPresenterImpl implements ProductListingPresenter{
 
                     @Override
                     public void onError(Exception e) {
+                        if (view == null) return;
+                        view.showHideLoadingDialog(false, "");
                         view.showSnackbar(e.getMessage());
                     }
                 });
