@@ -121,8 +121,10 @@ public class PremiumCalculatorContainerFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs each time the activity is created, including after recreation, so it always puts
-        // the first page in place.
-        changeFragment(firstPage, product);
+        // Puts the first page in place only on a fresh start; after recreation the child
+        // fragment manager restores the page that was showing.
+        if (savedInstanceState == null) {
+            changeFragment(firstPage, product);
+        }
     }
 }
