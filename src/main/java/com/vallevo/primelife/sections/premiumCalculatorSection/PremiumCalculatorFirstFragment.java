@@ -185,7 +185,7 @@ public class PremiumCalculatorFirstFragment extends BaseFragment implements Prem
                 if ((PremiumCalculatorFirstFragment.this.product != null && PremiumCalculatorFirstFragment.this.product.getProductId() != product.getProductId()) ||
                         PremiumCalculatorFirstFragment.this.product == null) {
                     resetViews();
-                    setProductPlan(product); // This is to ensure Plan data is properly updated based on selection
+                    handler.post(() -> setProductPlan(product)); // This is to ensure Plan data is properly updated based on selection
                 }
             }
 
@@ -1150,7 +1150,9 @@ public class PremiumCalculatorFirstFragment extends BaseFragment implements Prem
                 }
                 case R.id.etxtMonth: {
                     if (!input.isEmpty()) {
-                        DateValidator.isMonthValid(Integer.valueOf(input));
+                        if (!DateValidator.isMonthValid(Integer.valueOf(input))) {
+                            showErrorInDate(getString(R.string.date_not_valid));
+                        }
                     } else {
                         txtErrorDateOfBirth.setText(getString(R.string.error_msg_month_empty));
                     }
