@@ -49,6 +49,9 @@ public class PremiumCalculatorSecondPresenterImpl implements PremiumCalculatorSe
         interacter.fetchDiscountRateOnSumAssured(product.getProductId(), product.getSumAssured(), new Callback<Discount>() {
             @Override
             public void onSuccess(final Discount discount) {
+                if(interacter == null){
+                    return;
+                }
                 interacter.fetchPremiumRates(product.getProductId(), product.getAge(), product.getTerm(), product.isCustomFrequency(), new Callback<ArrayList<PremiumRate>>() {
                     @Override
                     public void onSuccess(final ArrayList<PremiumRate> premiumRates) {
