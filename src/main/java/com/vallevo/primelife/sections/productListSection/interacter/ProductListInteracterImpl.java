@@ -404,11 +404,9 @@ public class ProductListInteracterImpl extends BaseInteractorImpl implements Pro
                         databaseManager.storeRiders(ridersList);
                         storeRiderDate(jsonObj.get("Date").getAsString());
                     } catch (Exception e) {
-                        if (ridersCallback != null) {
-                            ridersCallback.onError(e);
-                        }
+                        return e;
                     }
-                    // The result is always null, so onSuccess always receives null.
+                    // On success the result is null, so onSuccess receives null.
                     return null;
                 }
 
@@ -416,7 +414,10 @@ public class ProductListInteracterImpl extends BaseInteractorImpl implements Pro
                 protected void onPostExecute(Object data) {
                     super.onPostExecute(data);
                     if (ridersCallback != null) {
-                        ridersCallback.onSuccess(data);
+                        if (data instanceof Exception)
+                            ridersCallback.onError((Exception) data);
+                        else
+                            ridersCallback.onSuccess(data);
                     }
                 }
             }
