@@ -103,7 +103,9 @@ public class ProductListPresenterImpl<V> implements ProductListPresenter<V> {
             public void onSuccess(ArrayList grpHeaderList) {
                 // Kept so that productCallback pairs the product map with these same headers.
                 ProductListPresenterImpl.this.grpHeaderList = grpHeaderList;
-                productListInteracter.fetchProductListFromServer(502, ProductListPresenterImpl.this.grpHeaderList, productCallback);
+                if (productListInteracter != null) {
+                    productListInteracter.fetchProductListFromServer(502, ProductListPresenterImpl.this.grpHeaderList, productCallback);
+                }
             }
 
             @Override
@@ -132,6 +134,9 @@ public class ProductListPresenterImpl<V> implements ProductListPresenter<V> {
                 ProductListPresenterImpl.this.grpHeaderList = grpHeaderList;
                 // The child data is built from the headers just loaded, so these two calls must
                 // stay in this order.
+                if (productListInteracter == null) {
+                    return;
+                }
                 ProductListPresenterImpl.this.productListInteracter.fetchExpandableListData(grpHeaderList, new Callback<HashMap>() {
                             @Override
                             public void onSuccess(HashMap object) {
