@@ -111,9 +111,9 @@ public class SplashInteracterImpl extends BaseInteractorImpl implements SplashIn
                 try {
                     DatabaseManager.getInstance(context).deleteAllRiders();
                 } catch (Exception e) {
-                    // If the delete throws, onError is called from the background thread, and the
-                    // reload from JSON still runs afterwards.
-                    callback.onError(e);
+                    // If the delete throws, the error is handed to onPostExecute, which reports it
+                    // and skips the reload from JSON.
+                    return e;
                 }
                 return null;
             }
@@ -121,6 +121,10 @@ public class SplashInteracterImpl extends BaseInteractorImpl implements SplashIn
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
+                if (o instanceof Exception) {
+                    callback.onError((Exception) o);
+                    return;
+                }
                 // The reload is skipped when no product list interactor was supplied.
                 if (productListInteracter != null) {
                     productListInteracter.fetchRidersListFromJson(callback);
@@ -149,10 +153,11 @@ public class SplashInteracterImpl extends BaseInteractorImpl implements SplashIn
     // Reports the first version error, or success once all four server requests have answered.
     // The answers come on OkHttp's threads, often at once, so they are counted one at a time.
     private synchronized void checkForCallback(com.vallevo.primelife.api.Callback callback) {
-        // Once a version error is recorded, every later answer reports the first such error again.
+        // Once a version error is recorded, the first such error is reported once and later answers are ignored.
         if (exceptionsList.size()>0){
             if(splashCallback !=null){
                 splashCallback.onError(exceptionsList.get(0));
+                splashCallback = null;
             }
         }
         else {
