@@ -146,7 +146,9 @@ public class SplashPresenterImpl implements SplashPresenter<SplashView> {
 //                            version code outdated
                         } else if (isFirstLogin) {
 //                            only when it is first time launch 
-                            splashView.finishPage("Unable to fetch data");
+                            if (splashView != null) {
+                                splashView.finishPage("Unable to fetch data");
+                            }
                         } else {
 //                            continue to the next page with the data already stored
                             onSuccess(true);
