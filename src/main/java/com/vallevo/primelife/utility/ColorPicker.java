@@ -20,6 +20,7 @@ public class ColorPicker {
     public static List<Integer> getColorBands(int color, int count, int colorManagerType)
     {
         // More bands get a smaller divisor, widening the total spread.
+        colorManager = 6;
         if(count > 8 && count <= 15)
         {
             colorManager = 5;
