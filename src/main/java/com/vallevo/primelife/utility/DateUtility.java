@@ -119,13 +119,13 @@ public class DateUtility {
     }
 
     /**
-     * Turns a four-digit-year dd-MMM-yyyy string into two-digit-year dd-MMM-yy. Parsing uses the
-     * device's default locale for the month name, while output is always English. If parsing
+     * Turns a four-digit-year dd-MMM-yyyy string into two-digit-year dd-MMM-yy. Parsing and
+     * output both use English month names. If parsing
      * fails, the input comes back unchanged.
      */
     public static String getLoginDateString(String date) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat format = DateUtility.getSimpleDateFormat("dd-MMM-yyyy");
             Date newDate = format.parse(date);
             return DateUtility.getLoginDateString(newDate);
         } catch (Exception e) {
@@ -141,7 +141,7 @@ public class DateUtility {
      */
     public static String convertUserVisibleToSimpleDateString(String date) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat format = DateUtility.getSimpleDateFormat("dd-MMM-yyyy");
             Date newDate = format.parse(date);
             return DateUtility.getSimpleDateString(newDate);
         } catch (Exception e) {
@@ -157,7 +157,9 @@ public class DateUtility {
      */
     public static String getUserVisibleFormatDateString(String date) {
         try {
-            Date newDate = DateUtility.getSimpleDateFormat("yyyy-MM-dd").parse(date);
+            SimpleDateFormat yearFirst = DateUtility.getSimpleDateFormat("yyyy-MM-dd");
+            yearFirst.setLenient(false);
+            Date newDate = yearFirst.parse(date);
             return DateUtility.getUserVisibleFormatDateString(newDate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,7 +232,7 @@ public class DateUtility {
 
     public static Date getFormattedDate(String date) {
         try {
-            return new SimpleDateFormat("dd-MMM-yy").parse(date);
+            return DateUtility.getSimpleDateFormat("dd-MMM-yy").parse(date);
         } catch (Exception e) {
             e.printStackTrace();
             return Calendar.getInstance().getTime();
@@ -268,11 +270,11 @@ public class DateUtility {
     }
 
     /**
-     * Parses with the device's default locale, so the month abbreviation must match it.
+     * Parses English month abbreviations, whatever the device's locale.
      */
     public  static Date getPolicyDueDate(String dateText){
         try{
-            return  new SimpleDateFormat("dd-MMM-yyyy").parse(dateText);
+            return  DateUtility.getSimpleDateFormat("dd-MMM-yyyy").parse(dateText);
         }catch (Exception e){
             e.printStackTrace();
         }
