@@ -113,7 +113,7 @@ public class PolicyDetailAdapter extends SelectableRecycleViewAdapter<PolicyHold
         holder.btnHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(recyclerItemClickListener!=null)
+                if(recyclerItemClickListener!=null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
                 {
                     // The position is read at click time, so the item matches the row's current
                     // place in the list rather than its bind-time position.

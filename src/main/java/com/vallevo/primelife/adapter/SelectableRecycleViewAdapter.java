@@ -58,7 +58,7 @@ public abstract class  SelectableRecycleViewAdapter<S, T extends RecyclerView.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(recyclerItemClickListener!=null) {
+                if(recyclerItemClickListener!=null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                     recyclerItemClickListener.onItemClicked(list.get(holder.getAdapterPosition()));
 
