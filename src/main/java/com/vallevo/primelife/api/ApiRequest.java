@@ -88,7 +88,6 @@ public class ApiRequest {
 			if (requestParams == null) {
 				requestBuilder.get();
 			} else {
-				Log.i("requestParams", requestParams.toString());
 				requestBuilder.post(RequestBody.create(requestParams.toString(), JSON_REQUEST_TYPE));
 			}
 			requestBuilder.url(url);
@@ -175,7 +174,6 @@ public class ApiRequest {
             if (requestParams == null) {
                 requestBuilder.get();
             } else {
-                Log.i("requestParams", requestParams.toString());
                 requestBuilder.post(RequestBody.create(requestParams.toString(), JSON_REQUEST_TYPE));
             }
             requestBuilder.url(url);
