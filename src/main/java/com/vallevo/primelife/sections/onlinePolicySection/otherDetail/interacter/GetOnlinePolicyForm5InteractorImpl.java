@@ -196,9 +196,9 @@ public class GetOnlinePolicyForm5InteractorImpl extends BaseComparePolicyPolicyI
 
     @Override
     public void verifyAndSaveKhaltiPayment(KhaltiPaymentDetail khaltiPaymentDetail,String apiLink, final Callback<Object> callback) {
-        // The (int) cast sends a whole number, so a fractional amount such as 1000.75 goes out as
-        // 1000.
-        int amount = (int) khaltiPaymentDetail.getAmount();
+        // The amount in paisa is rounded to the nearest one, as the checkout was charged, so
+        // 1878734.9 goes out as 1878735.
+        int amount = (int) Math.round(khaltiPaymentDetail.getAmount());
 
         // All values are concatenated into the query string without encoding, and username is
         // always the fixed value "android".
