@@ -191,7 +191,9 @@ public class BaseFragment<P extends BasePresenter<V>, V> extends Fragment implem
                     }
                     // An error also dismisses any loading dialog that showHideLoadingDialog opened
                     // in the child manager.
-                    Utility.hideLoadingDialog(getChildFragmentManager());
+                    if (isAdded()) {
+                        Utility.hideLoadingDialog(getChildFragmentManager());
+                    }
                 }
             });
         } catch (Exception e) {
