@@ -3,6 +3,7 @@ package com.vallevo.primelife.sections.networkSection.branchPage;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,8 +120,9 @@ public class BranchFragment extends BaseFragment<BranchPresenter<BranchView>, Br
                     int currentLang = getPrimeLifeApplication().getLanguageType();
                     String value1 = Utility.getDataInSetLanguage(currentLang, new WebData(value.getAddress(), value.getAddressNp()));
                     String value2 = Utility.getDataInSetLanguage(currentLang, new WebData(value.getCity(), value.getCityNp()));
-                    // For example, address "Main Road" and city "Town" give "Main Road, Town".
-                    String branchName = value1 + ", " + value2;
+                    // For example, address "Main Road" and city "Town" give "Main Road, Town"; a
+                    // missing part is left out with its separator.
+                    String branchName = TextUtils.isEmpty(value1) ? (TextUtils.isEmpty(value2) ? "" : value2) : (TextUtils.isEmpty(value2) ? value1 : value1 + ", " + value2);
 
                     if (currentLang == Language.English) {
                         txtCorporateTitle.setText(getString(R.string.corporate_office));
