@@ -68,10 +68,10 @@ public class BoardOfDirectorInteraterImpl extends BaseInteractorImpl implements 
                     try {
                         ArrayList<Director> arrDirector = (ArrayList<Director>) GsonUtils.getListFromJsonArray(response.getAsJsonArray("AddUpdate"),Director.class);
                         DatabaseManager.getInstance(context).storeDirectorsList(arrDirector);
-                        saveDateInLocalStorage(response.get("Date").getAsString());
 
                         ArrayList<Integer> deletedIds = (ArrayList<Integer>) GsonUtils.getListFromJsonArray(response.getAsJsonArray("Deleted"),Integer.class);
                         DatabaseManager.getInstance(context).deleteDirectorsList(deletedIds);
+                        saveDateInLocalStorage(response.get("Date").getAsString());
 
                         // The caller receives the whole table after the merge, not just the rows
                         // in this reply.

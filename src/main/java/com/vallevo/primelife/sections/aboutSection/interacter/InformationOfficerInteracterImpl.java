@@ -69,10 +69,10 @@ public class InformationOfficerInteracterImpl extends BaseInteractorImpl impleme
                         List<InformationOfficer> infoOfficers = GsonUtils.getListFromJsonArray(response.getAsJsonArray("AddUpdate"),InformationOfficer.class);
                         final DatabaseManager databaseManager = DatabaseManager.getInstance(context);
                         databaseManager.storeOfficerList(infoOfficers);
-                        saveDateInLocalStorage(response.get("Date").getAsString());
 
                         List<Integer> deletedIds = GsonUtils.getListFromJsonArray(response.getAsJsonArray("Deleted"),Integer.class);
                         databaseManager.deleteOfficerList(deletedIds);
+                        saveDateInLocalStorage(response.get("Date").getAsString());
 
                         // The whole table after the merge is returned, not just the rows in this
                         // reply.

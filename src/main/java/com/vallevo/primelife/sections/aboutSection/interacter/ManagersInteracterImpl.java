@@ -72,14 +72,13 @@ public class ManagersInteracterImpl extends BaseInteractorImpl implements Common
                     try {
                         List<Manager> managerList = GsonUtils.getListFromJsonArray(object.getAsJsonArray("AddUpdate"), Manager.class);
                         DatabaseManager.getInstance(context).storeManagersList(managerList);
-                        // The date is saved after the upserts are stored. If "Date" is absent, the
-                        // rows stay stored, the date is not advanced, and the exception goes to
-                        // the caller.
-                        saveDateInLocalStorage(object.get("Date").getAsString());
-
                         //deleted Manager List
                         List<Integer> deletedManager = GsonUtils.getListFromJsonArray(object.getAsJsonArray("Deleted"), Integer.class);
                         DatabaseManager.getInstance(context).deleteManagersList(deletedManager);
+                        // The date is saved after the upserts and deletions are stored. If "Date"
+                        // is absent, the rows stay stored, the date is not advanced, and the
+                        // exception goes to the caller.
+                        saveDateInLocalStorage(object.get("Date").getAsString());
 
                         //get final Manager List from db
                         final List<Manager> managers = DatabaseManager.getInstance(context).getManagersList();
