@@ -77,11 +77,11 @@ public class BoardOfDirectorInteraterImpl extends BaseInteractorImpl implements 
                         // in this reply.
                         List<Director> directors = DatabaseManager.getInstance(context).getDirectorsList();
 
-                        // This onError is the anonymous callback's own, so an empty table reaches
-                        // the caller as a ServerException.
-                        if(directors.isEmpty())
-                            onError(new NoDataException());
-                        else if(callback != null)
+                        // An empty table reaches the caller as NoDataException.
+                        if(directors.isEmpty()) {
+                            if(callback != null)
+                                callback.onError(new NoDataException());
+                        } else if(callback != null)
                             callback.onSuccess(directors);
 
                     } catch (Exception e) {
