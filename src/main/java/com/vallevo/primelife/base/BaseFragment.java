@@ -48,6 +48,9 @@ public class BaseFragment<P extends BasePresenter<V>, V> extends Fragment implem
 
     private PrimeLifeApplication primeLifeApplication;
 
+    // The update listener this fragment last set on the shared ApiRequest.
+    private ApiRequest.UpdateAppListener updateAppListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -216,7 +219,7 @@ public class BaseFragment<P extends BasePresenter<V>, V> extends Fragment implem
     public ApiRequest getApiRequest() {
         ApiRequest apiRequest = primeLifeApplication.getApiRequest();
         // Each call puts a listener tied to this fragment on the shared instance.
-        apiRequest.setUpdateAppListener(new ApiRequest.UpdateAppListener() {
+        apiRequest.setUpdateAppListener(updateAppListener = new ApiRequest.UpdateAppListener() {
             @Override
             public void updateAppResponseReceived() {
                 try {
@@ -381,6 +384,9 @@ public class BaseFragment<P extends BasePresenter<V>, V> extends Fragment implem
             // A null token removes every pending runnable, so no queued view update runs after
             // destroy.
             handler.removeCallbacksAndMessages(null);
+        }
+        if (updateAppListener != null) {
+            primeLifeApplication.getApiRequest().removeUpdateAppListener(updateAppListener);
         }
         super.onDestroy();
     }
