@@ -114,6 +114,9 @@ public class OverviewInteracterImpl extends BaseInteractorImpl implements Common
     public void fetchDataFromJsonFile(final Callback<String> callback) {
 
         class BackgroundExecute extends AsyncTask<Object[], Integer, LanguageHelper> {
+
+            private Exception error;
+
             @Override
             protected LanguageHelper doInBackground(Object[]... objects) {
                 String jsonString = Utility.readDataFromAssets(context, "aboutus_overview.json");
@@ -126,11 +129,8 @@ public class OverviewInteracterImpl extends BaseInteractorImpl implements Common
                         sharedPreferenceAboutUsOverview.setOverview((AboutUsOverview) languageHelper);
                         saveDateInLocalStorage(object.get("Date").getAsString());
                     } catch (Exception e) {
-                        // The error is reported from the background thread. onPostExecute still
-                        // runs afterwards with whatever languageHelper holds at that point.
-                        if (callback != null) {
-                            callback.onError(e);
-                        }
+                        // The error is kept and reported once, on the UI thread, in onPostExecute.
+                        error = e;
                     }
                 }
                 return languageHelper;
@@ -139,7 +139,9 @@ public class OverviewInteracterImpl extends BaseInteractorImpl implements Common
             @Override
             protected void onPostExecute(LanguageHelper languageHelper) {
                 if (callback != null) {
-                    if (languageHelper != null) {
+                    if (error != null) {
+                        callback.onError(error);
+                    } else if (languageHelper != null) {
                         // The language is picked when the result is delivered, not when the asset
                         // is read.
                         String overview = Utility.getDataInSetLanguage(languagetype, languageHelper);
