@@ -16,6 +16,7 @@ import com.vallevo.primelife.R;
 import com.vallevo.primelife.TestSupport;
 import com.vallevo.primelife.database.DatabaseManager;
 import com.vallevo.primelife.menu.MenuHelper;
+import com.vallevo.primelife.model.Menu;
 import com.vallevo.primelife.model.Branch;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sections.networkSection.branchDetail.BranchDetailActivity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,6 +89,17 @@ public class NetworksTest {
         assertEquals("Himal Cooperative Ltd.", rowName(agents, 0));
         assertEquals("New Road, Kathmandu",
                 ((TextView) agents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtAddress)).getText().toString());
+    }
+
+    @Test
+    public void leavingNetworksBeforeItsRefreshDoesNotCrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("SELECTED_GRID_ITEM", new Menu(MenuHelper.id_Networks, "Networks", "Networks", ""));
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        TestSupport.waitFor(() -> page.get().findViewById(R.id.rvBranch) != null);
+        page.pause().stop().destroy();
+        // the refresh both tabs queued for a second after showing now finds them gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static MainActivity openNetworks() {

@@ -52,6 +52,14 @@ public class BasicInfoAndQuotationTest {
     }
 
     @Test
+    public void theCurrentCityMayBeLeftBlank() {
+        MainActivity main = OnlineFlow.open();
+        OnlineFlow.startNew(main);
+        OnlineFlow.fillBasicInfo1(main, "Gita", "Rai", OnlineFlow.BORN, OnlineFlow.newMobile(), "");
+        OnlineFlow.shown(main, BasicInfoForm2Fragment.class);
+    }
+
+    @Test
     public void applyingAgainForTheSamePlanAsksBeforeOverridingTheEarlierProposal() {
         String mobile = OnlineFlow.newMobile();
         MainActivity first = OnlineFlow.open();

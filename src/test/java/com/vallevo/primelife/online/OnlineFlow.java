@@ -140,9 +140,13 @@ final class OnlineFlow {
 
     /**
      * Fills basic info 1 (Endowment Plan, male, date of birth in AD) with the names, date of birth
-     * and mobile given, and presses Next.
+     * and mobile given, and the current city Kathmandu or the one given, and presses Next.
      */
     static void fillBasicInfo1(MainActivity main, String firstName, String lastName, LocalDate born, String mobile) {
+        fillBasicInfo1(main, firstName, lastName, born, mobile, "Kathmandu");
+    }
+
+    static void fillBasicInfo1(MainActivity main, String firstName, String lastName, LocalDate born, String mobile, String currentCity) {
         BasicInfoForm1Fragment form = shown(main, BasicInfoForm1Fragment.class);
         settle();
         View root = form.getView();
@@ -155,7 +159,7 @@ final class OnlineFlow {
         type(root, R.id.etxtMonth, String.format("%02d", born.getMonthValue()));
         type(root, R.id.etxtDays, String.format("%02d", born.getDayOfMonth()));
         type(root, R.id.etxtMobile, mobile);
-        type(root, R.id.etxtCurrentCity, "Kathmandu");
+        type(root, R.id.etxtCurrentCity, currentCity);
         settle();
         click(form, R.id.btnNext);
         settle();

@@ -49,6 +49,11 @@ public class PremiumCalculatorTest {
         assertEquals("Endowment Plan", plans.getSelectedItem().toString());
     }
 
+    @Test
+    public void thePlanShowsItsSumAssuredRangeInTheEmptyField() {
+        assertEquals("Sum Assured [100000 - 10000000]", this.<EditText>view(R.id.etxtSumAssured).getHint().toString());
+    }
+
     /*
      * Endowment Plan, age 30, term 20, sum assured 500000, rider ADB:
      * rate(30, 20) = 32.9, less the 500000-999999 discount 1.0 = 31.9 per 1000
