@@ -1,4 +1,4 @@
-// Stand-in for the insurer's login API (issue 7): token, policy holder (findpolicy, PremiumDetails) and agent
+// Stand-in for the insurer's login API: token, policy holder (findpolicy, PremiumDetails) and agent
 // (agencyLogon, agencyBusiness) calls, answered from login_policies.json and login_agents.json.
 package standin;
 

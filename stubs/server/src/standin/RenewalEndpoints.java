@@ -1,4 +1,4 @@
-// Stand-in for the insurer's server (issue 8): renewing a policy online. Finds the due installment, lists the
+// Stand-in for the insurer's server: renewing a policy online. Finds the due installment, lists the
 // gateways, logs pre-payments, issues connectIPS tokens, checks each gateway's payment against the gateway's own
 // record and the amount due before it marks the installment paid, and serves the receipt.
 // The eSewa and connectIPS records start empty: only test code adds a payment (esewaPaid, connectIpsPaid), as
