@@ -157,8 +157,7 @@ public class GcmManager {
     }
 
     private void registerInBackground() {
-        ASK st = new ASK();
-        st.execute();
+        new RegistrationTask().execute();
     }
 
 
@@ -220,7 +219,7 @@ public class GcmManager {
     }
 
 
-    private class ASK extends AsyncTask<Void, Void, String> {
+    private class RegistrationTask extends AsyncTask<Void, Void, String> {
 
         @Override
         protected String doInBackground(Void... arg0) {
