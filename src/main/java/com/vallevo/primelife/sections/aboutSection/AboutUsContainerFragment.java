@@ -43,19 +43,19 @@ public class AboutUsContainerFragment extends BaseTabViewpagerFragment {
             // Ids 1 to 4 each add one page. Any other id adds a title but no page.
             switch (tab.getId()) {
 
-                case 1:
+                case AboutUsTabManager.overViewId:
                     fragments.add(OverviewFragment.newInstance());
                     break;
 
-                case 2:
+                case AboutUsTabManager.boardOfDirectorsId:
                     fragments.add(BoardOfDirectorsFragment.newInstance());
                     break;
 
-                case 3:
+                case AboutUsTabManager.managementTeamId:
                     fragments.add(ManagersTeamFragment.newInstance());
                     break;
 
-                case 4:
+                case AboutUsTabManager.informationOfficersId:
                     fragments.add(InformationOfficerFragment.newInstance());
                     break;
 

@@ -32,10 +32,10 @@ public class AgentContainerFragment extends BaseTabViewpagerFragment {
             // Ids must match those from AgentTabManager: 803 is agent detail and 804 is business
             // history. Tab order follows the manager's list.
             switch (tab.getId()){
-                case 803 :
+                case AgentTabManager.AGENT_LOGIN_DETAIL_ID:
                     fragmentList.add(AgentDetailFragment.newInstance());
                     break;
-                case 804:
+                case AgentTabManager.AGENT_HISTORY_DETAIL_ID:
                     fragmentList.add(AgentBusinessHistoryFragment.newInstance());
                     break;
             }

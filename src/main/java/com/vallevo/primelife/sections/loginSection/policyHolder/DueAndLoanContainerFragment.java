@@ -53,11 +53,11 @@ public class DueAndLoanContainerFragment extends BaseTabViewpagerFragment {
             switch (tab.getId()) {
 
                 // due installment tab
-                case 805:
+                case PolicyHolderDueLoanTabManager.POLICY_HOLDER_LOGIN_DUE_INSTALLMENT_ID:
                     fragments.add(DueInstallmentFragment.newInstance(premiumDetail.getDueInstallments()));
                     break;
                 // loan details tab
-                case 806:
+                case PolicyHolderDueLoanTabManager.POLICY_HOLDER_LOGIN_LOAN_INSTALLMENT_ID:
                     fragments.add(LoanDetailsFragment.newInstance(premiumDetail.getLoanInstallments()));
                     break;
             }

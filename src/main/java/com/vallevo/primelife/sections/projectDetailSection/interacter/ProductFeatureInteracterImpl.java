@@ -6,6 +6,7 @@ import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.base.BaseInteractorImpl;
 import com.vallevo.primelife.model.Product;
 import com.vallevo.primelife.model.WebData;
+import com.vallevo.primelife.tabManager.ProductDetailTabManager;
 import com.vallevo.primelife.utility.AppExecutors;
 import com.vallevo.primelife.utility.Utility;
 
@@ -28,16 +29,16 @@ public class ProductFeatureInteracterImpl extends BaseInteractorImpl implements 
                     // Codes 101 to 104 select the description, policy requirement, benefit and
                     // rider pairs. Each pair is resolved to the language this interactor was built
                     // with.
-                    case 101:
+                    case ProductDetailTabManager.keyFeaturesId:
                         feautureData = Utility.getDataInSetLanguage(languagetype, new WebData(product.getProductDescEn(), product.getProductDescNp()));
                         break;
-                    case 102:
+                    case ProductDetailTabManager.policyRequirementId:
                         feautureData = Utility.getDataInSetLanguage(languagetype, new WebData(product.getPolicyRequirementEn(), product.getPolicyRequirementNp()));
                         break;
-                    case 103:
+                    case ProductDetailTabManager.benefitsId:
                         feautureData = Utility.getDataInSetLanguage(languagetype, new WebData(product.getBenefitEn(), product.getBenefitNp()));
                         break;
-                    case 104:
+                    case ProductDetailTabManager.ridersId:
                         feautureData = Utility.getDataInSetLanguage(languagetype, new WebData(product.getRiderEn(), product.getRiderNp()));
                         break;
                 }
