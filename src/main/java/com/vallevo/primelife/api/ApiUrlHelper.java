@@ -1,5 +1,7 @@
 package com.vallevo.primelife.api;
 
+import com.vallevo.primelife.helper.NavigationId;
+
 public class ApiUrlHelper {
 
     private final String BASE_URL_RELEASE = "https://www.insurer.example/";
@@ -196,66 +198,66 @@ public class ApiUrlHelper {
     // Maps a request id to its endpoint; unknown ids give an empty string.
     public final String getURl(int id) {
         switch (id) {
-            case 1:
+            case NavigationId.overViewId:
                 return ABOUT_US_OVERVIEW;
-            case 2:
+            case NavigationId.boardOfDirectorsId:
                 return ABOUT_US_BOARD_OF_DIRECTORS;
-            case 3:
+            case NavigationId.managementTeamId:
                 return ABOUT_US_MANAGEMENT_TEAM;
-            case 4:
+            case NavigationId.informationOfficersId:
                 return ABOUT_US_INFORMATION_OFFICER;
-            case 301:
+            case NavigationId.agentTrainingId:
                 return AGENT_TRAINING_DETAILS;
-            case 305:
+            case NavigationId.downloadsId:
                 return DOWNLOADS;
-            case 303:
+            case NavigationId.newsId:
                 return NEWS;
-            case 302:
+            case NavigationId.noticeId:
                 return NOTICE;
-            case 304:
+            case NavigationId.pressReleaseId:
                 return PRESS_RELEASE;
-            case 501:
+            case NavigationId.productsCategoryId:
                 return PRODUCT_CATEGORIES;
-            case 502:
+            case NavigationId.productsId:
                 return PRODUCTS;
-            case 503:
+            case NavigationId.productsRidersId:
                 return RIDERS;
-            case 201:
+            case NavigationId.contactUsId:
                 return CONTACT_US;
-            case 402:
+            case NavigationId.corporateAgentsId:
                 return CORPORATE_AGENTS;
-            case 401:
+            case NavigationId.branchId:
                 return BRANCHES;
-            case 701:
+            case NavigationId.paymentFrequencyId:
                 return PAYMENT_FREQUENCY;
-            case 306:
+            case NavigationId.bankPartnerId:
                 return BANKING_PARTNERS;
 
-            case 901:
+            case NavigationId.comparePolicyProducts:
                 return COMPARE_POLICY_PRODUCTS;
-            case 902:
+            case NavigationId.comparePolicyGender:
                 return COMPARE_POLICY_GENDER;
-            case 903:
+            case NavigationId.comparePolicyOccupation:
                 return COMPARE_POLICY_OCCUPATION;
-            case 904:
+            case NavigationId.comparePolicyQualification:
                 return COMPARE_POLICY_QUALIFICATION;
-            case 905:
+            case NavigationId.comparePolicyDistricts:
                 return COMPARE_POLICY_DISTRICTS;
-            case 906:
+            case NavigationId.comparePolicyCalculateBMI:
                 return COMPARE_POLICY_CALCULATE_BMI;
-            case 907:
+            case NavigationId.comparePolicyCalculateAge:
                 return COMPARE_POLICY_CALCULATE_AGE;
-            case 908:
+            case NavigationId.comparePolicyBasicFormData:
                 return COMPARE_POLICY_BASIC_FORM;
-            case 909:
+            case NavigationId.comparePolicyFormStep:
                 return COMPARE_POLICY_FORM_STEP;
-            case 910:
+            case NavigationId.comparePolicyUpdateBasicFormData:
                 return COMPARE_POLICY_BASIC_FORM_UPDATE;
-            case 911:
+            case NavigationId.comparePolicyPersonDetail:
                 return COMPARE_POLICY_GET_PERSONAL_DETAIL;
-            case 912:
+            case NavigationId.comparePolicyProductWithRiders:
                 return COMPARE_POLICY_GET_PRODUCT_WTIH_RIDER;
-            case 913:
+            case NavigationId.comparePolicyPaymentFrequency:
                 return COMPARE_POLICY_GET_PAYMENT_FREQUENCY;
 
         }

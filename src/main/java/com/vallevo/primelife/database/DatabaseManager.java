@@ -6,6 +6,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.AgentTraining;
 import com.vallevo.primelife.model.Branch;
 import com.vallevo.primelife.model.Category;
@@ -469,11 +470,11 @@ public class DatabaseManager {
             NewsNoticeModel item = null;
             // getNewsNoticeType must be one of the three codes. Any other value leaves item null,
             // and setId then throws NullPointerException.
-            if (getNewsNoticeType == 303)
+            if (getNewsNoticeType == NavigationId.newsId)
                 item = new News();
-            else if (getNewsNoticeType == 302)
+            else if (getNewsNoticeType == NavigationId.noticeId)
                 item = new Notice();
-            else if (getNewsNoticeType == 304)
+            else if (getNewsNoticeType == NavigationId.pressReleaseId)
                 item = new PressRelease();
 
             item.setId(cursor.getInt(cursor.getColumnIndex("Id")));
@@ -1546,13 +1547,13 @@ public class DatabaseManager {
     private String getNewsNoticeTableName(int noticeNewsType) {
         String tableName = "";
         switch (noticeNewsType) {
-            case 303:
+            case NavigationId.newsId:
                 tableName = "tbl_news";
                 break;
-            case 304:
+            case NavigationId.pressReleaseId:
                 tableName = "tbl_press_release";
                 break;
-            case 302:
+            case NavigationId.noticeId:
                 tableName = "tbl_notice";
                 break;
         }

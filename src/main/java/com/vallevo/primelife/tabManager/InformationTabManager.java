@@ -1,11 +1,12 @@
 package com.vallevo.primelife.tabManager;
 
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.Tab;
 
 import java.util.ArrayList;
 
 /**
- * Information tabs use fixed ids 301 to 306 written inline, not named constants.
+ * Information tabs use the NavigationId ids 301 to 306.
  */
 public class InformationTabManager implements TabManager {
     private static final String downloadsEn = "Downloads";
@@ -25,12 +26,12 @@ public class InformationTabManager implements TabManager {
     @Override
     public ArrayList<Tab> getTabList() {
         ArrayList<Tab> tabList = new ArrayList<>();
-        Tab agentTrainingTab = new Tab(301, agentTrainingDetailsEn, agentTrainingDetailsNp);
-        Tab noticeTab = new Tab(302, noticeEn, noticeNp);
-        Tab newsTab = new Tab(303, newsEn, newsNep);
-        Tab pressReleaseTab = new Tab(304, pressReleaseEn, pressReleaseNp);
-        Tab downloadTab = new Tab(305, downloadsEn, downloadsNp);
-        Tab bankingPartners = new Tab(306, bankingPartnerEn, bankingPartnerNp);
+        Tab agentTrainingTab = new Tab(NavigationId.agentTrainingId, agentTrainingDetailsEn, agentTrainingDetailsNp);
+        Tab noticeTab = new Tab(NavigationId.noticeId, noticeEn, noticeNp);
+        Tab newsTab = new Tab(NavigationId.newsId, newsEn, newsNep);
+        Tab pressReleaseTab = new Tab(NavigationId.pressReleaseId, pressReleaseEn, pressReleaseNp);
+        Tab downloadTab = new Tab(NavigationId.downloadsId, downloadsEn, downloadsNp);
+        Tab bankingPartners = new Tab(NavigationId.bankPartnerId, bankingPartnerEn, bankingPartnerNp);
 
 
         // List order differs from id order. Banking partners (306) is second and downloads (305)

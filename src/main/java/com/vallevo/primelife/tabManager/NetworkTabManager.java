@@ -1,5 +1,6 @@
 package com.vallevo.primelife.tabManager;
 
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.Tab;
 
 import java.util.ArrayList;
@@ -19,8 +20,8 @@ public class NetworkTabManager implements TabManager {
         // 401 and 402.
         return new ArrayList<Tab>() {{
 
-            add(new Tab(401, branchEn, branchNp));
-            add(new Tab(402, corporateAgentEn, corporateAgentNp));
+            add(new Tab(NavigationId.branchId, branchEn, branchNp));
+            add(new Tab(NavigationId.corporateAgentsId, corporateAgentEn, corporateAgentNp));
         }};
 
     }

@@ -6,6 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.vallevo.primelife.adapter.tab_and_view_pager_adapter.ViewPagerAdapter;
 import com.vallevo.primelife.base.BaseTabViewpagerFragment;
 import com.vallevo.primelife.helper.Language;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.Tab;
 import com.vallevo.primelife.sections.InformationSection.agentTraining.AgentTrainingFragment;
 import com.vallevo.primelife.sections.InformationSection.bankingPartners.BankingPartnerFragment;
@@ -37,20 +38,20 @@ public class InformationContainerFragment extends BaseTabViewpagerFragment {
         for (Tab tab : tabList) {
             // Tab ids as provided by InformationTabManager
             switch (tab.getId()) {
-                case 301:
+                case NavigationId.agentTrainingId:
                     listPageFragments.add(AgentTrainingFragment.newInstance());
                     break;
                 // Ids 302 to 304 share NewsNoticeFragment, which is given the tab id to tell them
                 // apart.
-                case 302:
-                case 303:
-                case 304:
+                case NavigationId.noticeId:
+                case NavigationId.newsId:
+                case NavigationId.pressReleaseId:
                     listPageFragments.add(NewsNoticeFragment.newInstance(tab.getId()));
                     break;
-                case 305:
+                case NavigationId.downloadsId:
                     listPageFragments.add(DownloadsFragment.newInstance());
                     break;
-                case 306:
+                case NavigationId.bankPartnerId:
                     listPageFragments.add(BankingPartnerFragment.newInstance());
                 default:
                     break;

@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.vallevo.primelife.adapter.tab_and_view_pager_adapter.ViewPagerAdapter;
 import com.vallevo.primelife.base.BaseTabViewpagerFragment;
 import com.vallevo.primelife.helper.Language;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.Tab;
 import com.vallevo.primelife.sections.networkSection.CorporateAgentPage.CorporateAgentsFragment;
 import com.vallevo.primelife.sections.networkSection.branchPage.BranchFragment;
@@ -40,10 +41,10 @@ public class NetworkContainerFragment extends BaseTabViewpagerFragment {
         // needs its own case to keep both lists the same length and in the same order.
         for (Tab tab: tabList) {
             switch (tab.getId()) {
-                case 401:
+                case NavigationId.branchId:
                     fragments.add(BranchFragment.newInstance());
                     break;
-                case 402:
+                case NavigationId.corporateAgentsId:
                     fragments.add(CorporateAgentsFragment.newInstance());
                     break;
             }

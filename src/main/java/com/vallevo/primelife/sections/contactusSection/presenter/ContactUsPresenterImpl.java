@@ -2,6 +2,7 @@ package com.vallevo.primelife.sections.contactusSection.presenter;
 
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.base.CommonInteractor;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.ContactUs;
 import com.vallevo.primelife.sections.contactusSection.view.ContactUsView;
 import com.vallevo.primelife.utility.Utility;
@@ -61,7 +62,7 @@ public class ContactUsPresenterImpl implements ContactUsPresenter<ContactUsView>
     public void fetchFromServer() {
         // 201 is passed on as the URL type; server errors are ignored, so the cached data stays on
         // screen.
-        interactor.fetchDataFromServer(201, new Callback<ContactUs>() {
+        interactor.fetchDataFromServer(NavigationId.contactUsId, new Callback<ContactUs>() {
             @Override
             public void onSuccess(ContactUs data) {
                 setValues(data);

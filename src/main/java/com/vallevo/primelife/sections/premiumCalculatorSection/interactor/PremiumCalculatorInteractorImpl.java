@@ -10,6 +10,7 @@ import com.vallevo.primelife.database.DatabaseManager;
 import com.vallevo.primelife.exeption.NoDataException;
 import com.vallevo.primelife.exeption.ProposerAgeException;
 import com.vallevo.primelife.exeption.VersionOutdatedException;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.helper.PremiumCalculatorHelper;
 import com.vallevo.primelife.model.Category;
 import com.vallevo.primelife.model.PaymentFrequency;
@@ -274,9 +275,8 @@ public class PremiumCalculatorInteractorImpl extends BaseInteractorImpl implemen
     @Override
     public void fetchFromServer() {
 
-        int PRODUCT_REQUEST_CODE = 502;
         // Neither server fetch reports back to a caller; this method takes no callback.
-        productListInteracter.fetchProductListFromServer(PRODUCT_REQUEST_CODE, null, new Callback<HashMap>() {
+        productListInteracter.fetchProductListFromServer(NavigationId.productsId, null, new Callback<HashMap>() {
             @Override
             public void onSuccess(HashMap result) {
 
@@ -291,7 +291,7 @@ public class PremiumCalculatorInteractorImpl extends BaseInteractorImpl implemen
 
             }
         });
-        productListInteracter.fetchRidersListFromServer(apiUrlHelper.getURl(503),new Callback(){
+        productListInteracter.fetchRidersListFromServer(apiUrlHelper.getURl(NavigationId.productsRidersId),new Callback(){
 
 
             @Override

@@ -6,6 +6,7 @@ import com.vallevo.primelife.R;
 import com.vallevo.primelife.api.ApiUrlHelper;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.database.DatabaseManager;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.Category;
 import com.vallevo.primelife.model.Product;
 import com.vallevo.primelife.model.interfaces.MenuItem;
@@ -98,13 +99,13 @@ public class ProductListPresenterImpl<V> implements ProductListPresenter<V> {
     public void fetchFromServer() {
         // Products are requested only after categories arrive, since the product request takes the
         // category list as its headers.
-        productListInteracter.fetchCategoryListFromServer(501, new Callback<ArrayList<Category>>() {
+        productListInteracter.fetchCategoryListFromServer(NavigationId.productsCategoryId, new Callback<ArrayList<Category>>() {
             @Override
             public void onSuccess(ArrayList grpHeaderList) {
                 // Kept so that productCallback pairs the product map with these same headers.
                 ProductListPresenterImpl.this.grpHeaderList = grpHeaderList;
                 if (productListInteracter != null) {
-                    productListInteracter.fetchProductListFromServer(502, ProductListPresenterImpl.this.grpHeaderList, productCallback);
+                    productListInteracter.fetchProductListFromServer(NavigationId.productsId, ProductListPresenterImpl.this.grpHeaderList, productCallback);
                 }
             }
 
@@ -115,15 +116,15 @@ public class ProductListPresenterImpl<V> implements ProductListPresenter<V> {
                 // pairs the product map with
                 if (productsView != null) {
                     ProductListPresenterImpl.this.grpHeaderList = DatabaseManager.getInstance(productsView.getContext()).getCategoryList();
-                    productListInteracter.fetchProductListFromServer(502, ProductListPresenterImpl.this.grpHeaderList, productCallback);
+                    productListInteracter.fetchProductListFromServer(NavigationId.productsId, ProductListPresenterImpl.this.grpHeaderList, productCallback);
                 }
             }
         });
         // Riders and payment frequency are fetched independently with no callback, so their result
         // never reaches the view.
         ApiUrlHelper apiUrlHelper = new ApiUrlHelper();
-        productListInteracter.fetchRidersListFromServer(apiUrlHelper.getURl(503), null);
-        productListInteracter.fetchPaymentFrequencyFromServer(apiUrlHelper.getURl(701), null);
+        productListInteracter.fetchRidersListFromServer(apiUrlHelper.getURl(NavigationId.productsRidersId), null);
+        productListInteracter.fetchPaymentFrequencyFromServer(apiUrlHelper.getURl(NavigationId.paymentFrequencyId), null);
     }
 
     @Override

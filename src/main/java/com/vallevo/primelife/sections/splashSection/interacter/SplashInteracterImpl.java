@@ -8,6 +8,7 @@ import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.base.BaseInteractorImpl;
 import com.vallevo.primelife.database.DatabaseManager;
 import com.vallevo.primelife.exeption.VersionOutdatedException;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.Category;
 import com.vallevo.primelife.sections.productListSection.interacter.ProductListInteracter;
 
@@ -33,7 +34,7 @@ public class SplashInteracterImpl extends BaseInteractorImpl implements SplashIn
         this.splashCallback = callback;
         // Four requests are started together; each handler reports to checkForCallback whether it
         // succeeds or fails.
-        productListInteracter.fetchCategoryListFromServer(501, new com.vallevo.primelife.api.Callback<ArrayList<Category>>() {
+        productListInteracter.fetchCategoryListFromServer(NavigationId.productsCategoryId, new com.vallevo.primelife.api.Callback<ArrayList<Category>>() {
             @Override
             public void onSuccess(ArrayList<Category> success) {
                 checkForCallback(this);
@@ -51,7 +52,7 @@ public class SplashInteracterImpl extends BaseInteractorImpl implements SplashIn
                 }
             }
         });
-        productListInteracter.fetchProductListFromServer(502, null, new com.vallevo.primelife.api.Callback<HashMap>() {
+        productListInteracter.fetchProductListFromServer(NavigationId.productsId, null, new com.vallevo.primelife.api.Callback<HashMap>() {
             @Override
             public void onSuccess(HashMap success) {
                 checkForCallback(this);
@@ -67,7 +68,7 @@ public class SplashInteracterImpl extends BaseInteractorImpl implements SplashIn
                 }
             }
         });
-        productListInteracter.fetchRidersListFromServer(apiUrlHelper.getURl(503), new com.vallevo.primelife.api.Callback() {
+        productListInteracter.fetchRidersListFromServer(apiUrlHelper.getURl(NavigationId.productsRidersId), new com.vallevo.primelife.api.Callback() {
             @Override
             public void onSuccess(Object success) {
                 checkForCallback(this);
@@ -83,7 +84,7 @@ public class SplashInteracterImpl extends BaseInteractorImpl implements SplashIn
                 }
             }
         });
-        productListInteracter.fetchPaymentFrequencyFromServer(apiUrlHelper.getURl(701), new com.vallevo.primelife.api.Callback() {
+        productListInteracter.fetchPaymentFrequencyFromServer(apiUrlHelper.getURl(NavigationId.paymentFrequencyId), new com.vallevo.primelife.api.Callback() {
             @Override
             public void onSuccess(Object success) {
                 checkForCallback(this);

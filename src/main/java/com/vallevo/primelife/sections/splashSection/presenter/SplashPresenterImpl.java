@@ -8,6 +8,7 @@ import com.vallevo.primelife.api.ApiRequest;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.exeption.VersionOutdatedException;
 import com.vallevo.primelife.helper.Language;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.sections.aboutSection.interacter.BoardOfDirectorInteraterImpl;
 import com.vallevo.primelife.sections.aboutSection.interacter.InformationOfficerInteracterImpl;
 import com.vallevo.primelife.sections.aboutSection.interacter.ManagersInteracterImpl;
@@ -78,19 +79,19 @@ public class SplashPresenterImpl implements SplashPresenter<SplashView> {
         OverviewInteracterImpl overviewInteracter = new OverviewInteracterImpl(splashView.getContext(), Language.English, apiRequest);
         // Each section is cleared before its fetch, so it stays empty until the server answers.
         overviewInteracter.clearData();
-        overviewInteracter.fetchDataFromServer(1, null);
+        overviewInteracter.fetchDataFromServer(NavigationId.overViewId, null);
 
         ManagersInteracterImpl managersInteracter = new ManagersInteracterImpl(splashView.getContext(), Language.English, apiRequest);
         managersInteracter.clearData();
-        managersInteracter.fetchDataFromServer(3, null);
+        managersInteracter.fetchDataFromServer(NavigationId.managementTeamId, null);
 
         BoardOfDirectorInteraterImpl boardOfDirectorInteracter = new BoardOfDirectorInteraterImpl(splashView.getContext(), Language.English, apiRequest);
         boardOfDirectorInteracter.clearData();
-        boardOfDirectorInteracter.fetchDataFromServer(2, null);
+        boardOfDirectorInteracter.fetchDataFromServer(NavigationId.boardOfDirectorsId, null);
 
         InformationOfficerInteracterImpl informationOfficerInteracter = new InformationOfficerInteracterImpl(splashView.getContext(), Language.English, apiRequest);
         informationOfficerInteracter.clearData();
-        informationOfficerInteracter.fetchDataFromServer(4, null);
+        informationOfficerInteracter.fetchDataFromServer(NavigationId.informationOfficersId, null);
 
         // Starts the main fetch and its fallback timer. The contact and branch caches below are
         // cleared after this returns, without waiting for the result.
@@ -99,12 +100,12 @@ public class SplashPresenterImpl implements SplashPresenter<SplashView> {
         // These two use Language.Nepali, while the sections above use Language.English.
         ContactUsInteracterImpl contactUsInteracter = new ContactUsInteracterImpl(splashView.getContext(), Language.Nepali, apiRequest);
         contactUsInteracter.clearData();
-        contactUsInteracter.fetchDataFromServer(201, null);
+        contactUsInteracter.fetchDataFromServer(NavigationId.contactUsId, null);
 
 //      branch
         BranchInteracterImpl branchInteracter = new BranchInteracterImpl(splashView.getContext(), Language.Nepali, apiRequest);
         branchInteracter.clearData();
-        branchInteracter.fetchDataFromServer(401, null);
+        branchInteracter.fetchDataFromServer(NavigationId.branchId, null);
     }
 
     /**

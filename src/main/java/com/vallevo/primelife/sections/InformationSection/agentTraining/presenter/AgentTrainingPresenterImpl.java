@@ -7,6 +7,7 @@ import com.vallevo.primelife.api.ApiRequest;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.api.CallbackWithInputId;
 import com.vallevo.primelife.exeption.NoDataException;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.AgentTraining;
 import com.vallevo.primelife.sections.InformationSection.InformationCommonInteracter;
 import com.vallevo.primelife.sections.InformationSection.agentTraining.view.AgentTrainingDetailView;
@@ -90,7 +91,7 @@ public class AgentTrainingPresenterImpl implements AgentTrainingPresenter<AgentT
 
         if (interactor != null) {
             inProgress = true;
-            interactor.fetchDataFromServer(apiRequest, 301, paramId, startDate, new CallbackWithInputId<ArrayList<AgentTraining>>() {
+            interactor.fetchDataFromServer(apiRequest, NavigationId.agentTrainingId, paramId, startDate, new CallbackWithInputId<ArrayList<AgentTraining>>() {
                 @Override
                 public void onSuccess(ArrayList<AgentTraining> agentTrainingList, int id) {
                     // id echoes the requested paramId: 0 replaces the adapter's list, any other

@@ -3,6 +3,7 @@ package com.vallevo.primelife.sections.InformationSection.bankingPartners.presen
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.api.ApiRequest;
 import com.vallevo.primelife.api.Callback;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.Bank;
 import com.vallevo.primelife.sections.InformationSection.bankingPartners.BankingPartnerView;
 import com.vallevo.primelife.sections.InformationSection.bankingPartners.interater.BankingPartnerInteracter;
@@ -60,7 +61,7 @@ public class BankingPartnerPresenterImpl implements BankingPartnerPresenter {
     public void fetchFromServer() {
 
         // The interactor turns this id into a URL.
-        interacter.fetchListFromServer(apiRequest, 306, new Callback<List<Bank>>() {
+        interacter.fetchListFromServer(apiRequest, NavigationId.bankPartnerId, new Callback<List<Bank>>() {
             @Override
             public void onSuccess(List<Bank> result) {
                 setDataInList((ArrayList)result);

@@ -7,6 +7,7 @@ import com.vallevo.primelife.R;
 import com.vallevo.primelife.api.ApiRequest;
 import com.vallevo.primelife.api.ApiUrlHelper;
 import com.vallevo.primelife.api.Callback;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.Download;
 import com.vallevo.primelife.sections.InformationSection.downloads.interacter.DownloadsInteracter;
 import com.vallevo.primelife.sections.InformationSection.downloads.view.DownloadsView;
@@ -81,7 +82,7 @@ public class DownloadsPresenterImpl implements DownloadsPresenter<DownloadsView>
 
     @Override
     public void fetchListFromServer() {
-        downloadsInteracter.fetchListFromServer(apiRequest, 305, new Callback<List<Download>>() {
+        downloadsInteracter.fetchListFromServer(apiRequest, NavigationId.downloadsId, new Callback<List<Download>>() {
             @Override
             public void onSuccess(List<Download> downloadList) {
                 // The cast assumes the parsed list is an ArrayList; any other List type throws

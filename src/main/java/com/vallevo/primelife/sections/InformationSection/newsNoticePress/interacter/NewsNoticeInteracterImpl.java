@@ -11,6 +11,7 @@ import com.vallevo.primelife.api.CallbackWithInputId;
 import com.vallevo.primelife.base.BaseInteractorImpl;
 import com.vallevo.primelife.database.DatabaseManager;
 import com.vallevo.primelife.exeption.NoDataException;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.News;
 import com.vallevo.primelife.model.Notice;
 import com.vallevo.primelife.model.PressRelease;
@@ -35,15 +36,15 @@ public class NewsNoticeInteracterImpl extends BaseInteractorImpl implements News
             JsonObject params = getRequestParamsWithDeviceTokenAndLimit();
             // Page type picks the id key and the stored update date: 303 is news, 302 notice, 304
             // press release. Any other type sends only the base params.
-            if (pageType == 303) {
+            if (pageType == NavigationId.newsId) {
                 params.addProperty("newsId", offset);
                 params.addProperty("date", sharedPreferenceDate.getNewsUpdateDate());
             }
-            else if(pageType == 302){
+            else if(pageType == NavigationId.noticeId){
                 params.addProperty("noticeId", offset);
                 params.addProperty("date", sharedPreferenceDate.getNoticeUpdateDate());
             }
-            else if(pageType == 304){
+            else if(pageType == NavigationId.pressReleaseId){
                 params.addProperty("pressReleaseId", offset);
                 params.addProperty("date", sharedPreferenceDate.getPressReleaseUpdateDate());
             }
@@ -64,17 +65,17 @@ public class NewsNoticeInteracterImpl extends BaseInteractorImpl implements News
                                 // Items are parsed before the new date is saved. A missing "Date"
                                 // field throws, so it ends in callback.onError and the date is not
                                 // saved.
-                                if (pageType == 303) {
+                                if (pageType == NavigationId.newsId) {
                                     list.addAll(GsonUtils.getListFromJsonArray(jsonObject.getAsJsonArray("AddUpdate"), News.class));
                                     // News has its own setter; notice and press release share
                                     // saveUpdatedDateNoticeAndRelease.
                                     saveUpdatedDate(jsonObject.get("Date").getAsString());
                                 }
-                                else if(pageType == 302){
+                                else if(pageType == NavigationId.noticeId){
                                     list.addAll(GsonUtils.getListFromJsonArray(jsonObject.getAsJsonArray("AddUpdate"), Notice.class));
                                     saveUpdatedDateNoticeAndRelease(pageType, jsonObject.get("Date").getAsString());
                                 }
-                                else if(pageType == 304){
+                                else if(pageType == NavigationId.pressReleaseId){
                                     list.addAll(GsonUtils.getListFromJsonArray(jsonObject.getAsJsonArray("AddUpdate"), PressRelease.class));
                                     saveUpdatedDateNoticeAndRelease(pageType, jsonObject.get("Date").getAsString());
                                 }
@@ -144,10 +145,10 @@ public class NewsNoticeInteracterImpl extends BaseInteractorImpl implements News
         // Only 302 and 304 are stored; news goes through saveUpdatedDate and other types store
         // nothing.
         switch(pageType) {
-            case 302:
+            case NavigationId.noticeId:
                 sharedPreferenceDate.setNoticeDate(date);
                 break;
-            case 304:
+            case NavigationId.pressReleaseId:
                 sharedPreferenceDate.setPressReleaseDate(date);
         }
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.base.CommonInteractor;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.Director;
 import com.vallevo.primelife.sections.aboutSection.presenter.BaseAboutUsListPresenter;
 import com.vallevo.primelife.sections.aboutSection.view.BoardOfDirectorsView;
@@ -44,7 +45,7 @@ public class BoardOfDirectorsPresenterImpl implements BaseAboutUsListPresenter<B
 
     @Override
     public void fetchFromServer() {
-        interactor.fetchDataFromServer(2, new Callback<ArrayList<Director>>() {
+        interactor.fetchDataFromServer(NavigationId.boardOfDirectorsId, new Callback<ArrayList<Director>>() {
             @Override
             public void onSuccess(ArrayList<Director> data) {
                 setValueInList(data);

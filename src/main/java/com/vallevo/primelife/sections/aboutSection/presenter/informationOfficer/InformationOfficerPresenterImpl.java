@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.base.CommonInteractor;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.InformationOfficer;
 import com.vallevo.primelife.sections.aboutSection.presenter.BaseAboutUsListPresenter;
 import com.vallevo.primelife.sections.aboutSection.view.InformationOfficerView;
@@ -63,7 +64,7 @@ public class InformationOfficerPresenterImpl implements BaseAboutUsListPresenter
     @Override
     public void fetchFromServer() {
         // request type 4: information officers
-        interactor.fetchDataFromServer(4, new Callback<ArrayList<InformationOfficer>>() {
+        interactor.fetchDataFromServer(NavigationId.informationOfficersId, new Callback<ArrayList<InformationOfficer>>() {
             @Override
             public void onSuccess(ArrayList<InformationOfficer> informationOfficers) {
                 setValueInList(informationOfficers);

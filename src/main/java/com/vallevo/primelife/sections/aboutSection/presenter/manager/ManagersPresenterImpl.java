@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.base.CommonInteractor;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.Manager;
 import com.vallevo.primelife.sections.aboutSection.presenter.BaseAboutUsListPresenter;
 import com.vallevo.primelife.sections.aboutSection.view.ManagerView;
@@ -54,7 +55,7 @@ public class ManagersPresenterImpl implements BaseAboutUsListPresenter<ManagerVi
     @Override
     public void fetchFromServer() {
         // request type 3: managers
-        interactor.fetchDataFromServer(3, new Callback<ArrayList<Manager>>() {
+        interactor.fetchDataFromServer(NavigationId.managementTeamId, new Callback<ArrayList<Manager>>() {
             @Override
             public void onSuccess(ArrayList<Manager> managers) {
                 setValueInList(managers);

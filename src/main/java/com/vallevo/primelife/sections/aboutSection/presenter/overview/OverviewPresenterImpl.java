@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.base.CommonInteractor;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.sections.aboutSection.view.OverviewView;
 import com.vallevo.primelife.utility.Utility;
 
@@ -38,7 +39,7 @@ public class OverviewPresenterImpl implements OverviewPresenter<OverviewView> {
     @Override
     public void fetchFromServer() {
         // request type 1: overview
-        interacter.fetchDataFromServer(1, new Callback<String>() {
+        interacter.fetchDataFromServer(NavigationId.overViewId, new Callback<String>() {
             @Override
             public void onSuccess(String s) {
                 manageAndSetData(s);

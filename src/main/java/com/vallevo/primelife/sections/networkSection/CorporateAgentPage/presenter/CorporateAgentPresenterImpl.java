@@ -6,6 +6,7 @@ import com.vallevo.primelife.R;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.base.CommonInteractor;
 import com.vallevo.primelife.exeption.NoDataException;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.CorporateAgent;
 import com.vallevo.primelife.sections.networkSection.CorporateAgentPage.view.CorporateAgentView;
 import com.vallevo.primelife.utility.Utility;
@@ -79,7 +80,7 @@ public class CorporateAgentPresenterImpl implements CorporateAgentPresenter<Corp
     @Override
     public void fetchFromServer() {
         // 402: request code for the corporate agent list
-        interactor.fetchDataFromServer(402, new Callback<ArrayList<CorporateAgent>>() {
+        interactor.fetchDataFromServer(NavigationId.corporateAgentsId, new Callback<ArrayList<CorporateAgent>>() {
 
 
             @Override

@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.exeption.NoDataException;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.Branch;
 import com.vallevo.primelife.model.ContactUs;
 import com.vallevo.primelife.sections.contactusSection.interater.ContactUsInteracter;
@@ -96,7 +97,7 @@ public class BranchPresenterImpl implements BranchPresenter<BranchView>  {
     @Override
     public void fetchFromServer() {
         // The ids 401 and 201 are passed to apiUrlHelper.getURl to pick each endpoint.
-        interactor.fetchDataFromServer(401, new Callback<ArrayList<Branch>>() {
+        interactor.fetchDataFromServer(NavigationId.branchId, new Callback<ArrayList<Branch>>() {
             @Override
             public void onSuccess(ArrayList<Branch> branchArrayList) {
                 setValueInList(branchArrayList);
@@ -120,7 +121,7 @@ public class BranchPresenterImpl implements BranchPresenter<BranchView>  {
             }
         });
 
-        contactUsInteracter.fetchDataFromServer(201, new Callback<ContactUs>() {
+        contactUsInteracter.fetchDataFromServer(NavigationId.contactUsId, new Callback<ContactUs>() {
             @Override
             public void onSuccess(ContactUs data) {
                 if(data!=null&&branchView!=null){

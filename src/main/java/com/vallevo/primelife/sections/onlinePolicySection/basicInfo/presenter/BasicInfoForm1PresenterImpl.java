@@ -2,6 +2,7 @@ package com.vallevo.primelife.sections.onlinePolicySection.basicInfo.presenter;
 
 import com.vallevo.primelife.api.ApiUrlHelper;
 import com.vallevo.primelife.api.Callback;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.BasicForm1Data;
 import com.vallevo.primelife.model.BasicForm1ResponseData;
 import com.vallevo.primelife.model.CalculateAgeParams;
@@ -116,10 +117,10 @@ public class BasicInfoForm1PresenterImpl implements BasicInfoForm1Presenter {
         // An empty saved return id or "0" sends the form to endpoint 908 with a blank policy id.
         // Any other id goes to 910, with that id as the policy id.
         if (interacter.getSavedReturnId().isEmpty() || interacter.getSavedReturnId().equalsIgnoreCase("0")) {
-            formSubmitUrl = apiUrlHelper.getURl(908);
+            formSubmitUrl = apiUrlHelper.getURl(NavigationId.comparePolicyBasicFormData);
             data.setPolicyId("");
         }else {
-            formSubmitUrl = apiUrlHelper.getURl(910);
+            formSubmitUrl = apiUrlHelper.getURl(NavigationId.comparePolicyUpdateBasicFormData);
             data.setPolicyId(interacter.getSavedReturnId());
         }
         interacter.saveUserData(data, formSubmitUrl, new Callback<BasicForm1Response<BasicForm1ResponseData>>() {
@@ -147,7 +148,7 @@ public class BasicInfoForm1PresenterImpl implements BasicInfoForm1Presenter {
     @Override
     public void fetchComparePolicyProducts(int isCash, int ageOfLifeAssured) {
         this.view.showLoading();
-        interacter.fetchOnlineCompareProducts(new ProductRequestParams(isCash, ageOfLifeAssured), apiUrlHelper.getURl(901), new Callback<List<IOnlineComparePolicyProduct>>() {
+        interacter.fetchOnlineCompareProducts(new ProductRequestParams(isCash, ageOfLifeAssured), apiUrlHelper.getURl(NavigationId.comparePolicyProducts), new Callback<List<IOnlineComparePolicyProduct>>() {
             @Override
             public void onSuccess(List<IOnlineComparePolicyProduct> success) {
                 if (view != null) {
@@ -175,7 +176,7 @@ public class BasicInfoForm1PresenterImpl implements BasicInfoForm1Presenter {
     @Override
     public void fetchGenderProductWise(int productId) {
         this.view.showLoading();
-        interacter.fetchGendersProductWise(new GenderRequestParam(productId), apiUrlHelper.getURl(902), new Callback<List<IGender>>() {
+        interacter.fetchGendersProductWise(new GenderRequestParam(productId), apiUrlHelper.getURl(NavigationId.comparePolicyGender), new Callback<List<IGender>>() {
             @Override
             public void onSuccess(List<IGender> success) {
                 if (view != null) {
@@ -200,7 +201,7 @@ public class BasicInfoForm1PresenterImpl implements BasicInfoForm1Presenter {
 
     @Override
     public void calculateAge(CalculateAgeParams params) {
-        interacter.calculateAge(params, apiUrlHelper.getURl(907), new Callback<UserDob>() {
+        interacter.calculateAge(params, apiUrlHelper.getURl(NavigationId.comparePolicyCalculateAge), new Callback<UserDob>() {
             @Override
             public void onSuccess(UserDob success) {
                 if (view != null) {

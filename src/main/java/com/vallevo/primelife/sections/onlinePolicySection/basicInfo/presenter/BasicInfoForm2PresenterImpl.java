@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.vallevo.primelife.api.ApiUrlHelper;
 import com.vallevo.primelife.api.Callback;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.BMI;
 import com.vallevo.primelife.model.BasicForm2Data;
 import com.vallevo.primelife.model.BasicForm2ResponseData;
@@ -79,7 +80,7 @@ public class BasicInfoForm2PresenterImpl implements BasicInfoForm2Presenter {
         // Incremented before the request starts, so a response can never see a count that leaves
         // out this lookup.
         dataReceivedCount++;
-        interacter.fetchOccupations(null, apiUrlHelper.getURl(903), new Callback<List<IOccupation>>() {
+        interacter.fetchOccupations(null, apiUrlHelper.getURl(NavigationId.comparePolicyOccupation), new Callback<List<IOccupation>>() {
             @Override
             public void onSuccess(List<IOccupation> data) {
                 // The view is null after onDestroy; the response is then dropped and the count is
@@ -103,7 +104,7 @@ public class BasicInfoForm2PresenterImpl implements BasicInfoForm2Presenter {
     public void fetchQualification() {
         view.showLoading();
         dataReceivedCount++;
-        interacter.fetchQualifications(null, apiUrlHelper.getURl(904), new Callback<List<IQualification>>() {
+        interacter.fetchQualifications(null, apiUrlHelper.getURl(NavigationId.comparePolicyQualification), new Callback<List<IQualification>>() {
             @Override
             public void onSuccess(List<IQualification> data) {
                 if (view != null) {
@@ -125,7 +126,7 @@ public class BasicInfoForm2PresenterImpl implements BasicInfoForm2Presenter {
     public void fetchDistricts() {
         view.showLoading();
         dataReceivedCount++;
-        interacter.fetchDistricts(new DistrictRequestParam(0), apiUrlHelper.getURl(905), new Callback<List<IDistrict>>() {
+        interacter.fetchDistricts(new DistrictRequestParam(0), apiUrlHelper.getURl(NavigationId.comparePolicyDistricts), new Callback<List<IDistrict>>() {
             @Override
             public void onSuccess(List<IDistrict> data) {
                 if (view != null) {
@@ -167,7 +168,7 @@ public class BasicInfoForm2PresenterImpl implements BasicInfoForm2Presenter {
     @Override
     public void fetchBMI(String weight, int height, int inch) {
         view.showHideLoadingDialog(true, "Calculating..");
-        interacter.calculateBMI(weight, height,inch, apiUrlHelper.getURl(906), new Callback<BMI>() {
+        interacter.calculateBMI(weight, height,inch, apiUrlHelper.getURl(NavigationId.comparePolicyCalculateBMI), new Callback<BMI>() {
             @Override
             public void onSuccess(BMI data) {
                 if (view != null) {
@@ -198,7 +199,7 @@ public class BasicInfoForm2PresenterImpl implements BasicInfoForm2Presenter {
         // The policy id always comes from the interacter and replaces any value already in the
         // entered data.
         basicInfoForm2Data.setPolicyId(interacter.getUserPoliycId());
-        interacter.submitBasicUserForm2Data(basicInfoForm2Data, apiUrlHelper.getURl(910), new Callback<BasicForm2Response<BasicForm2ResponseData>>() {
+        interacter.submitBasicUserForm2Data(basicInfoForm2Data, apiUrlHelper.getURl(NavigationId.comparePolicyUpdateBasicFormData), new Callback<BasicForm2Response<BasicForm2ResponseData>>() {
             @Override
             public void onSuccess(BasicForm2Response<BasicForm2ResponseData> data) {
                 if (view != null) {

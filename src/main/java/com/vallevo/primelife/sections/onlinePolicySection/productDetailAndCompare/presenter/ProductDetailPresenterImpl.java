@@ -2,6 +2,7 @@ package com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompa
 
 import com.vallevo.primelife.api.ApiUrlHelper;
 import com.vallevo.primelife.api.Callback;
+import com.vallevo.primelife.helper.NavigationId;
 import com.vallevo.primelife.model.BasicRider;
 import com.vallevo.primelife.model.CalculateAgeParams;
 import com.vallevo.primelife.model.CalculatePremiumRequest;
@@ -93,7 +94,7 @@ public class ProductDetailPresenterImpl implements ProductDetailPresenter {
     @Override
     public void getProductListWithRiders() {
         view.showLoading();
-        interacter.fetchProductDetailWithRiders(new ProductDetailRequest(interacter.getUserProductIdFromLocalStorage()), true, apiUrlHelper.getURl(912), new Callback<ProductDetail>() {
+        interacter.fetchProductDetailWithRiders(new ProductDetailRequest(interacter.getUserProductIdFromLocalStorage()), true, apiUrlHelper.getURl(NavigationId.comparePolicyProductWithRiders), new Callback<ProductDetail>() {
             @Override
             public void onSuccess(ProductDetail data) {
                 setProductDataInView(data);
