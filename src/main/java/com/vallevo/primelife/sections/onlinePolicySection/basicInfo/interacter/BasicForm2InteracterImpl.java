@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.vallevo.primelife.api.ApiRequest;
 import com.vallevo.primelife.api.ApiRequestHelper;
 import com.vallevo.primelife.api.Callback;
+import com.vallevo.primelife.api.ResponseCode;
 import com.vallevo.primelife.base.BaseInteractorImpl;
 import com.vallevo.primelife.comparePolicyRepo.Repository;
 import com.vallevo.primelife.comparePolicyRepo.RepositoryImpl;
@@ -173,7 +174,7 @@ public class BasicForm2InteracterImpl extends BaseInteractorImpl implements Basi
             @Override
             public void onSuccess(JsonObject jsonresponse) {
 
-                if (jsonresponse.get("code").getAsInt() == 200) {
+                if (jsonresponse.get("code").getAsInt() == ResponseCode.SUCCESS) {
                     if (jsonresponse.has("data")) {
                         BasicForm2ResponseData form2ResponseData = GsonUtils.fromJson(jsonresponse.get("data").toString(), BasicForm2ResponseData.class);
                         // The caller is notified first; the returned id and the submitted form are
