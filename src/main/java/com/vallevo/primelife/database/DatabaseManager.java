@@ -25,6 +25,7 @@ import com.vallevo.primelife.model.Rider;
 import com.vallevo.primelife.model.TrainingDetail;
 import com.vallevo.primelife.model.interfaces.MenuItem;
 import com.vallevo.primelife.model.interfaces.NewsNoticeModel;
+import com.vallevo.primelife.utility.Constants;
 import com.vallevo.primelife.utility.Utility;
 
 import java.util.ArrayList;
@@ -1356,7 +1357,7 @@ public class DatabaseManager {
             ArrayList<Branch> regional_branch = new ArrayList<>();
             while (cursor.moveToNext()) {
                 Branch regional = getBranchFromCursor(cursor);
-                if (regional.getLevel() == 0)
+                if (regional.getLevel() == Constants.REGIONAL)
                     query = SELECT_ALL_FROM + "tbl_branch_branch WHERE ParentId = " + regional.getId();
                 Cursor cursorBranch = dbReadable.rawQuery(query, null);
                 ArrayList<Branch> branches = new ArrayList<>();
@@ -1417,9 +1418,9 @@ public class DatabaseManager {
     }
 
     public void deleteAllBranches() {
-        deleteBranch(0);
-        deleteBranch(1);
-        deleteBranch(2);
+        deleteBranch(Constants.REGIONAL);
+        deleteBranch(Constants.BRANCH);
+        deleteBranch(Constants.SUB_BRANCH);
     }
 
     public void storePaymentFrequencies(List<PaymentFrequency> paymentFrequencies) {
@@ -1528,13 +1529,13 @@ public class DatabaseManager {
     private String getBranchTableName(int branchLayer) {
         String tableName = "";
         switch (branchLayer) {
-            case 0:
+            case Constants.REGIONAL:
                 tableName = "tbl_branch_region";
                 break;
-            case 1:
+            case Constants.BRANCH:
                 tableName = "tbl_branch_branch";
                 break;
-            case 2:
+            case Constants.SUB_BRANCH:
                 tableName = "tbl_branch_sub_branch";
                 break;
         }

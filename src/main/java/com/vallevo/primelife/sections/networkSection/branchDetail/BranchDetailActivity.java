@@ -24,6 +24,7 @@ import com.vallevo.primelife.sections.networkSection.branchDetail.interacter.Bra
 import com.vallevo.primelife.sections.networkSection.branchDetail.presenter.BranchDetailPresenter;
 import com.vallevo.primelife.sections.networkSection.branchDetail.presenter.BranchDetailPresenterImpl;
 import com.vallevo.primelife.sections.networkSection.branchDetail.view.BranchDetailView;
+import com.vallevo.primelife.utility.Constants;
 import com.vallevo.primelife.utility.Utility;
 import com.vallevo.primelife.view.DividerItemDecoration;
 
@@ -96,7 +97,7 @@ public class BranchDetailActivity extends BaseActivity<BranchDetailPresenter<Bra
 
         // Level 0 lists branches, which can be clicked to go deeper. Level 1 lists sub-branches
         // and has no click listener. Any other level gets no adapter, so the list stays empty.
-        if(branch.getLevel()==0) {
+        if(branch.getLevel()==Constants.REGIONAL) {
             rvList.setAdapter(branchListAdapter);
             branchListAdapter.setRecyclerItemClickListener(new SelectableRecycleViewAdapter.RecyclerItemClickListener<Branch>() {
                 @Override
@@ -106,7 +107,7 @@ public class BranchDetailActivity extends BaseActivity<BranchDetailPresenter<Bra
             });
 
         }
-        else if(branch.getLevel()==1)
+        else if(branch.getLevel()==Constants.BRANCH)
         {
             rvList.setAdapter(subBranchListAdapter);
 
@@ -222,10 +223,10 @@ public class BranchDetailActivity extends BaseActivity<BranchDetailPresenter<Bra
             public void run() {
 
 
-                if(branch.getLevel()==0) {
+                if(branch.getLevel()==Constants.REGIONAL) {
                     branchListAdapter.setListItems(list,getPrimeLifeApplication().getLanguageType());
                 }
-                else if(branch.getLevel()==1)
+                else if(branch.getLevel()==Constants.BRANCH)
                 {
                     subBranchListAdapter.setListItems(list,getPrimeLifeApplication().getLanguageType());
                 }

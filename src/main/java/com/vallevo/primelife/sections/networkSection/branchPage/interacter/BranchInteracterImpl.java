@@ -12,6 +12,7 @@ import com.vallevo.primelife.exeption.NoDataException;
 import com.vallevo.primelife.exeption.ServerException;
 import com.vallevo.primelife.model.Branch;
 import com.vallevo.primelife.utility.AppExecutors;
+import com.vallevo.primelife.utility.Constants;
 import com.vallevo.primelife.utility.GsonUtils;
 import com.vallevo.primelife.utility.Utility;
 
@@ -44,9 +45,9 @@ public class BranchInteracterImpl extends BaseInteractorImpl implements BranchIn
                         DatabaseManager databaseManager= DatabaseManager.getInstance(context);
                         JsonObject addUpDateObject=data.getAsJsonObject("AddUpdate");
                         // levels: 0 = regional, 1 = branch, 2 = sub-branch
-                        databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("Regional"), Branch.class),0);
-                        databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("Branch"), Branch.class),1);
-                        databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("SubBranch"), Branch.class),2);
+                        databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("Regional"), Branch.class),Constants.REGIONAL);
+                        databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("Branch"), Branch.class),Constants.BRANCH);
+                        databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("SubBranch"), Branch.class),Constants.SUB_BRANCH);
                         // The date is read once the add/update lists are stored and saved only
                         // after the deletions below succeed.
                         final String date=data.get("Date").getAsString();
@@ -58,9 +59,9 @@ public class BranchInteracterImpl extends BaseInteractorImpl implements BranchIn
                                     // with the same level numbers used for storing.
                                     JsonObject deleteObject=data.getAsJsonObject("Deleted");
                                     DatabaseManager databaseManager= DatabaseManager.getInstance(context);
-                                    databaseManager.deleteBranch(GsonUtils.getListFromJsonArray(deleteObject.getAsJsonArray("Regional"), Integer.class),0);
-                                    databaseManager.deleteBranch(GsonUtils.getListFromJsonArray(deleteObject.getAsJsonArray("Branch"), Integer.class),1);
-                                    databaseManager.deleteBranch(GsonUtils.getListFromJsonArray(deleteObject.getAsJsonArray("SubBranch"), Integer.class),2);
+                                    databaseManager.deleteBranch(GsonUtils.getListFromJsonArray(deleteObject.getAsJsonArray("Regional"), Integer.class),Constants.REGIONAL);
+                                    databaseManager.deleteBranch(GsonUtils.getListFromJsonArray(deleteObject.getAsJsonArray("Branch"), Integer.class),Constants.BRANCH);
+                                    databaseManager.deleteBranch(GsonUtils.getListFromJsonArray(deleteObject.getAsJsonArray("SubBranch"), Integer.class),Constants.SUB_BRANCH);
                                     saveDateInLocalStorage(date);
                                     // On success the caller gets the regional list re-read from
                                     // the database, not the parsed response, so an empty regional
@@ -113,16 +114,16 @@ public class BranchInteracterImpl extends BaseInteractorImpl implements BranchIn
                     DatabaseManager databaseManager= DatabaseManager.getInstance(context);
                     // All three levels are cleared first, so the asset replaces the stored data
                     // rather than merging with it.
-                    databaseManager.deleteBranch(0);
-                    databaseManager.deleteBranch(1);
-                    databaseManager.deleteBranch(2);
+                    databaseManager.deleteBranch(Constants.REGIONAL);
+                    databaseManager.deleteBranch(Constants.BRANCH);
+                    databaseManager.deleteBranch(Constants.SUB_BRANCH);
 
                     JsonObject respJsonObject=GsonUtils.getJsonFromString(jsonString);
                     JsonObject addUpDateObject=respJsonObject.getAsJsonObject("AddUpdate");
                     branchArrayList=GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("Regional"), Branch.class);
-                    databaseManager.storeBranches(branchArrayList,0);
-                    databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("Branch"), Branch.class),1);
-                    databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("SubBranch"), Branch.class),2);
+                    databaseManager.storeBranches(branchArrayList,Constants.REGIONAL);
+                    databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("Branch"), Branch.class),Constants.BRANCH);
+                    databaseManager.storeBranches(GsonUtils.getListFromJsonArray(addUpDateObject.getAsJsonArray("SubBranch"), Branch.class),Constants.SUB_BRANCH);
                     saveDateInLocalStorage(respJsonObject.get("Date").getAsString());
                 }catch (Exception e){}
                 if(branchArrayList==null){
