@@ -37,57 +37,57 @@ import com.vallevo.primelife.model.interfaces.UserDob;
 import java.util.List;
 
 /**
- * Remote calls for the policy flow. Each method takes a tag and reports its result through the
+ * Remote calls for the policy flow. Each method takes the request URL and reports its result through the
  * given Callback instead of returning it.
  */
 public interface Repository {
 
-    void fetchNomineeDataFromServer(PolicyRequestParam params, String tag, Callback<INominee> callback);
-    void fetchPersonalDataServer(PolicyRequestParam params, String tag, Callback<IPersonalInfoForm> callback);
-    void fetchDistricts(DistrictRequestParam params, String tag, Callback<List<IDistrict>> callback);
-    void fetchSalutations(SalutationRequest params, String tag, Callback<List<ISalutation>> callback);
-    void fetchGendersProductWise(GenderRequestParam params, String tag, Callback<List<IGender>> callback);
+    void fetchNomineeDataFromServer(PolicyRequestParam params, String url, Callback<INominee> callback);
+    void fetchPersonalDataServer(PolicyRequestParam params, String url, Callback<IPersonalInfoForm> callback);
+    void fetchDistricts(DistrictRequestParam params, String url, Callback<List<IDistrict>> callback);
+    void fetchSalutations(SalutationRequest params, String url, Callback<List<ISalutation>> callback);
+    void fetchGendersProductWise(GenderRequestParam params, String url, Callback<List<IGender>> callback);
     /**
-     * Needs no request object, only the tag.
+     * Needs no request object, only the URL.
      */
-    void fetchState(String tag, Callback<List<IState>> callback);
-    void fetchLocalUnit(LocalUnitRequest params, String tag, Callback<List<ILocalUnit>> callback);
-    void calculateAge(CalculateAgeParams params, String tag, Callback<UserDob> callback);
-    void fetchPreviousInsuranceByPolicyId(PolicyRequestParam params, String tag, Callback<PolicyRegistrationForm2> callback);
-    void fetchDocumentDetailFromServer(PolicyRequestParam params, String tag, Callback<IDocumentDetail> callback);
+    void fetchState(String url, Callback<List<IState>> callback);
+    void fetchLocalUnit(LocalUnitRequest params, String url, Callback<List<ILocalUnit>> callback);
+    void calculateAge(CalculateAgeParams params, String url, Callback<UserDob> callback);
+    void fetchPreviousInsuranceByPolicyId(PolicyRequestParam params, String url, Callback<PolicyRegistrationForm2> callback);
+    void fetchDocumentDetailFromServer(PolicyRequestParam params, String url, Callback<IDocumentDetail> callback);
     /**
      * Both save calls take a prebuilt JsonObject body and a Callback of Object, so the response
      * shape is not checked at compile time.
      */
-    void saveUserPolicyInServer(JsonObject jsonObject, String tag, Callback<Object> callback);
-    void saveUserDataInServer(JsonObject jsonObject, String tag, Callback<Object> callback);
-    void fetchPolicyDetailFromServer(PolicyRequestParam params, String tag, Callback<PolicyDetail> callback);
-    void fetchOnlineCompareProducts(ProductRequestParams params, String tag, Callback<List<IOnlineComparePolicyProduct>> callback);
+    void saveUserPolicyInServer(JsonObject jsonObject, String url, Callback<Object> callback);
+    void saveUserDataInServer(JsonObject jsonObject, String url, Callback<Object> callback);
+    void fetchPolicyDetailFromServer(PolicyRequestParam params, String url, Callback<PolicyDetail> callback);
+    void fetchOnlineCompareProducts(ProductRequestParams params, String url, Callback<List<IOnlineComparePolicyProduct>> callback);
     /**
-     * Needs no request object, only the tag, and reports a list of payment frequencies.
+     * Needs no request object, only the URL, and reports a list of payment frequencies.
      */
-    void fetchPaymentFrequency(String tag, Callback<List<OnlinePolicyComparePaymentFrequency>> callback);
+    void fetchPaymentFrequency(String url, Callback<List<OnlinePolicyComparePaymentFrequency>> callback);
     /**
      * The boolean is passed alongside the request object instead of inside it, and the result is
      * always a list of ProductDetail.
      */
-    void fetchProductDetailWithRiderDetail(ProductDetailRequest productDetailRequest, boolean fetchOnlyMainProduct, String tag, Callback<List<ProductDetail>> callback);
-    void calculatePremium(CalculatePremiumRequest params, String tag, Callback<CalculatedPremium> callback);
+    void fetchProductDetailWithRiderDetail(ProductDetailRequest productDetailRequest, boolean fetchOnlyMainProduct, String url, Callback<List<ProductDetail>> callback);
+    void calculatePremium(CalculatePremiumRequest params, String url, Callback<CalculatedPremium> callback);
     /**
      * This call and the two verification calls below use a raw Callback, so their result type is
      * not checked at compile time.
      */
-    void sendSmsRequest(SmsRequest params, String tag, Callback callback);
-    void requestEmailReferenceNo(EmailReferenceNoRequest params, String tag, Callback<EmailReferenceResponse> callback);
-    void updateMobileVerificationStatus(VerificationStatusRequest params, String tag, Callback callback);
-    void checkMobileVerificationCode(CodeVerificationRequest params, String tag, Callback callback);
+    void sendSmsRequest(SmsRequest params, String url, Callback callback);
+    void requestEmailReferenceNo(EmailReferenceNoRequest params, String url, Callback<EmailReferenceResponse> callback);
+    void updateMobileVerificationStatus(VerificationStatusRequest params, String url, Callback callback);
+    void checkMobileVerificationCode(CodeVerificationRequest params, String url, Callback callback);
     /**
      * The result is a plain list of Integer values.
      */
-    void fetchTerms(ProductTermRequest productTermRequest, String tag, Callback<List<Integer>> callback);
+    void fetchTerms(ProductTermRequest productTermRequest, String url, Callback<List<Integer>> callback);
     /**
      * Takes several product ids and reports the parameters for all of them in one result object,
      * not one callback per product.
      */
-    void fetchProductParameterForMultipleProducts(List<Integer> productIds, String tag, Callback<MultipleProductParameters> callback);
+    void fetchProductParameterForMultipleProducts(List<Integer> productIds, String url, Callback<MultipleProductParameters> callback);
 }

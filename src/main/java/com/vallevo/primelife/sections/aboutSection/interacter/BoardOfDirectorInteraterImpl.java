@@ -54,7 +54,7 @@ public class BoardOfDirectorInteraterImpl extends BaseInteractorImpl implements 
     }
 
     @Override
-    public void fetchDataFromServer(int page, final Callback<List<Director>> callback) {
+    public void fetchDataFromServer(int urlTag, final Callback<List<Director>> callback) {
         try {
 
             JsonObject body =getRequestParamsWithDeviceToken();
@@ -62,7 +62,7 @@ public class BoardOfDirectorInteraterImpl extends BaseInteractorImpl implements 
             // stored, its Deleted ids removed, and its Date saved for the next call.
             body.addProperty("date",sharedPreferenceDate.getDirectorUpdateDate());
 
-            apiRequest.postRequest(apiUrlHelper.getURl(page), null,body, new Callback<JsonObject>() {
+            apiRequest.postRequest(apiUrlHelper.getURl(urlTag), null,body, new Callback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject response) {
                     try {

@@ -53,7 +53,7 @@ public class InformationOfficerInteracterImpl extends BaseInteractorImpl impleme
     }
 
     @Override
-    public void fetchDataFromServer(int page, final Callback<List<InformationOfficer>> callback) {
+    public void fetchDataFromServer(int urlTag, final Callback<List<InformationOfficer>> callback) {
         try {
 
             JsonObject body = getRequestParamsWithDeviceToken();
@@ -61,7 +61,7 @@ public class InformationOfficerInteracterImpl extends BaseInteractorImpl impleme
             // stored, its Deleted ids removed, and its Date saved for the next call.
             body.addProperty("date",sharedPreferenceDate.getInformationOfficerUpdateDate());
 
-            apiRequest.postRequest(apiUrlHelper.getURl(page), null,body, new Callback<JsonObject>() {
+            apiRequest.postRequest(apiUrlHelper.getURl(urlTag), null,body, new Callback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject response) {
                     try {

@@ -17,7 +17,7 @@ public interface BasicForm2Interacter<T, U, V, W, X, Y> extends BaseInteractor {
 
     void fetchQualifications(QualificationRequestParam onQualificationRequestUrlParams, String url, Callback<U> callback);
 
-    void fetchDistricts(DistrictRequestParam districtRequestUrlParams, String surl, Callback<V> callback);
+    void fetchDistricts(DistrictRequestParam districtRequestUrlParams, String url, Callback<V> callback);
 
     /**
      * Weight is a string placed in the query unchanged; height is split into whole feet and

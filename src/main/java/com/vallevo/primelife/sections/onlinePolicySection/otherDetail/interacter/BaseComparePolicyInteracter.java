@@ -11,5 +11,5 @@ import com.vallevo.primelife.model.EmailReferenceResponse;
 public interface BaseComparePolicyInteracter {
     String getPolicyIdFromLocalStorage();
 
-    void requestEmailReference(EmailReferenceNoRequest emailReferenceNoRequest, String useId, Callback<EmailReferenceResponse> callback);
+    void requestEmailReference(EmailReferenceNoRequest emailReferenceNoRequest, String url, Callback<EmailReferenceResponse> callback);
 }

@@ -13,11 +13,11 @@ public interface GetOnlinePolicyForm2PolicyInteracter<S, T, U, V> extends BaseCo
     @Override
     String getPolicyIdFromLocalStorage();
 
-    void getPreviousInsuranceByPolicyId(PolicyRequestParam policyRequestParam, String userId, Callback<S> callback);
+    void getPreviousInsuranceByPolicyId(PolicyRequestParam policyRequestParam, String url, Callback<S> callback);
 
     void initializeCoreApi(PolicyRequestParam policyRequestParam, String url, Callback<T> callback);
 
-    void checkPreviousInsurance(CheckPreviousInsuranceRequest checkPreviousInsuranceRequest, String userId, Callback<U> callback);
+    void checkPreviousInsurance(CheckPreviousInsuranceRequest checkPreviousInsuranceRequest, String url, Callback<U> callback);
 
     void savePreviousInsurance(PolicyRegistrationForm2 policyRegistrationForm2, String url, Callback<V> callback);
 

@@ -22,8 +22,8 @@ public class GetOnlinePolicyForm2PolicyInteracterImpl extends BaseComparePolicyP
     }
 
     @Override
-    public void getPreviousInsuranceByPolicyId(PolicyRequestParam policyRequestParam, String userId, Callback<PolicyRegistrationForm2> callback) {
-        repository.fetchPreviousInsuranceByPolicyId(policyRequestParam, userId, callback);
+    public void getPreviousInsuranceByPolicyId(PolicyRequestParam policyRequestParam, String url, Callback<PolicyRegistrationForm2> callback) {
+        repository.fetchPreviousInsuranceByPolicyId(policyRequestParam, url, callback);
     }
 
     @Override

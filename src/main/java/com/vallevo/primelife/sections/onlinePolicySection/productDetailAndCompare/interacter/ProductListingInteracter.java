@@ -25,29 +25,29 @@ import java.util.List;
  */
 public interface ProductListingInteracter<T1,T2,T3,T4,T5,T6,T7,T8,T9> extends BaseInteractor {
 
-    void fetchOnlineCompareProducts(ProductRequestParams params, String requestTag, Callback<T1> callback);
-    void fetchProductParameterForMultipleProducts(List<Integer> productIds, String requestTag,Callback<T2> callback);
+    void fetchOnlineCompareProducts(ProductRequestParams params, String url, Callback<T1> callback);
+    void fetchProductParameterForMultipleProducts(List<Integer> productIds, String url,Callback<T2> callback);
     /**
      * Delivers one term value, not the list that fetchTerms in the filter contract returns.
      */
-    void fetchMaxTerms(ProductTermRequest request, String requestTag,Callback<T3> callback);
-    void fetchPolicyDetailFromServer(PolicyRequestParam request, String requestTag, Callback<T4> callback);
-    void fetchProductDetailWithRiderDetail(ProductDetailRequest productDetailRequest, String requestTag, Callback<T5> callback);
+    void fetchMaxTerms(ProductTermRequest request, String url,Callback<T3> callback);
+    void fetchPolicyDetailFromServer(PolicyRequestParam request, String url, Callback<T4> callback);
+    void fetchProductDetailWithRiderDetail(ProductDetailRequest productDetailRequest, String url, Callback<T5> callback);
     /**
      * The callback gets the premium together with the request and product it was computed for, so
      * replies to several parallel calls can be told apart.
      */
-    void calculatePremium(CalculatePremiumRequest requestParams, ProductDetail productDetail, String requestTag, CallbackWithInputData<T6,T7,T8> callback);
-    void fetchPaymentFrequency( String requestTag,Callback<T9> callback);
+    void calculatePremium(CalculatePremiumRequest requestParams, ProductDetail productDetail, String url, CallbackWithInputData<T6,T7,T8> callback);
+    void fetchPaymentFrequency( String url,Callback<T9> callback);
     /**
      * These callbacks are raw, so the result type is left to the repository.
      */
-    void sendSmsRequest(SmsRequest smsRequest,String requestTag, Callback callback);
-    void checkMobileVerificationCode(CodeVerificationRequest codeVerificationRequest, String requestTag, Callback callback);
-    void updateMobileVerificationStatus(VerificationStatusRequest verificationStatusRequest, String requestTag, Callback callback);
-    void savePersonDataInServer(UserDOBSaveRequest userDataSaveRequest, String requestTag,  Callback callback);
-    void updatePolicyInServer(ParamsForPolicyUpdate jsonObject, String requestTag,  Callback callback);
-    void calculateAge(CalculateAgeParams params, String requestTag, Callback<UserDob> callback);
+    void sendSmsRequest(SmsRequest smsRequest,String url, Callback callback);
+    void checkMobileVerificationCode(CodeVerificationRequest codeVerificationRequest, String url, Callback callback);
+    void updateMobileVerificationStatus(VerificationStatusRequest verificationStatusRequest, String url, Callback callback);
+    void savePersonDataInServer(UserDOBSaveRequest userDataSaveRequest, String url,  Callback callback);
+    void updatePolicyInServer(ParamsForPolicyUpdate jsonObject, String url,  Callback callback);
+    void calculateAge(CalculateAgeParams params, String url, Callback<UserDob> callback);
 
     String getDobFromLocalStorage();
     String getDobTypeFromLocalStorage();

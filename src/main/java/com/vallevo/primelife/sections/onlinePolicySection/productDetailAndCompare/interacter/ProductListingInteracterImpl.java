@@ -53,22 +53,22 @@ public class ProductListingInteracterImpl extends BaseInteractorImpl
 
 
     @Override
-    public void fetchOnlineCompareProducts(ProductRequestParams params, String requestTag,
+    public void fetchOnlineCompareProducts(ProductRequestParams params, String url,
                                            Callback<List<IOnlineComparePolicyProduct>> callback) {
         // Pass-through methods hand the request tag and callback to the repository unchanged.
-        repository.fetchOnlineCompareProducts(params, requestTag, callback);
+        repository.fetchOnlineCompareProducts(params, url, callback);
     }
 
     @Override
-    public void fetchProductParameterForMultipleProducts(List<Integer> productIds, String requestTag,
+    public void fetchProductParameterForMultipleProducts(List<Integer> productIds, String url,
                                                          Callback<MultipleProductParameters> callback) {
-        repository.fetchProductParameterForMultipleProducts(productIds, requestTag, callback);
+        repository.fetchProductParameterForMultipleProducts(productIds, url, callback);
     }
 
     @Override
-    public void fetchMaxTerms(ProductTermRequest request, String requestTag, Callback<Integer> callback) {
+    public void fetchMaxTerms(ProductTermRequest request, String url, Callback<Integer> callback) {
         // Adapts the repository's term list into a single Integer for the caller.
-        repository.fetchTerms(request, requestTag, new Callback<List<Integer>>() {
+        repository.fetchTerms(request, url, new Callback<List<Integer>>() {
             @Override
             public void onSuccess(List<Integer> result) {
                 // Report the largest available term, 0 if none is above it
@@ -93,22 +93,22 @@ public class ProductListingInteracterImpl extends BaseInteractorImpl
     }
 
     @Override
-    public void fetchPolicyDetailFromServer(PolicyRequestParam request, String requestTag, Callback<PolicyDetail> callback) {
-        repository.fetchPolicyDetailFromServer(request, requestTag, callback);
+    public void fetchPolicyDetailFromServer(PolicyRequestParam request, String url, Callback<PolicyDetail> callback) {
+        repository.fetchPolicyDetailFromServer(request, url, callback);
     }
 
     @Override
-    public void fetchProductDetailWithRiderDetail(ProductDetailRequest request, String requestTag,
+    public void fetchProductDetailWithRiderDetail(ProductDetailRequest request, String url,
                                                   Callback<List<ProductDetail>> callback) {
         // The repository flag is always true for calls from this interactor.
-        repository.fetchProductDetailWithRiderDetail(request, true, requestTag, callback);
+        repository.fetchProductDetailWithRiderDetail(request, true, url, callback);
     }
 
     @Override
     public void calculatePremium(CalculatePremiumRequest requestParams, ProductDetail productDetail,
-                                 String requestTag, CallbackWithInputData callback) {
+                                 String url, CallbackWithInputData callback) {
         // The request and product are captured from this call and echoed back with the result.
-        repository.calculatePremium(requestParams, requestTag, new Callback<CalculatedPremium>() {
+        repository.calculatePremium(requestParams, url, new Callback<CalculatedPremium>() {
             @Override
             public void onSuccess(CalculatedPremium result) {
                 callback.onSuccess(result,requestParams,productDetail);
@@ -123,8 +123,8 @@ public class ProductListingInteracterImpl extends BaseInteractorImpl
     }
 
     @Override
-    public void fetchPaymentFrequency(String requestTag, Callback<List<OnlinePolicyComparePaymentFrequency>> callback) {
-        repository.fetchPaymentFrequency(requestTag, new Callback<List<OnlinePolicyComparePaymentFrequency>>() {
+    public void fetchPaymentFrequency(String url, Callback<List<OnlinePolicyComparePaymentFrequency>> callback) {
+        repository.fetchPaymentFrequency(url, new Callback<List<OnlinePolicyComparePaymentFrequency>>() {
             @Override
             public void onSuccess(List<OnlinePolicyComparePaymentFrequency> result) {
                 // Only the first yearly frequency is passed on
@@ -155,36 +155,36 @@ public class ProductListingInteracterImpl extends BaseInteractorImpl
     }
 
     @Override
-    public void sendSmsRequest(SmsRequest smsRequest, String requestTag, Callback callback) {
-        repository.sendSmsRequest(smsRequest, requestTag, callback);
+    public void sendSmsRequest(SmsRequest smsRequest, String url, Callback callback) {
+        repository.sendSmsRequest(smsRequest, url, callback);
     }
 
     @Override
-    public void checkMobileVerificationCode(CodeVerificationRequest codeVerificationRequest, String requestTag, Callback callback) {
-        repository.checkMobileVerificationCode(codeVerificationRequest, requestTag, callback);
+    public void checkMobileVerificationCode(CodeVerificationRequest codeVerificationRequest, String url, Callback callback) {
+        repository.checkMobileVerificationCode(codeVerificationRequest, url, callback);
     }
 
     @Override
-    public void updateMobileVerificationStatus(VerificationStatusRequest verificationStatusRequest, String requestTag, Callback callback) {
-        repository.updateMobileVerificationStatus(verificationStatusRequest, requestTag, callback);
+    public void updateMobileVerificationStatus(VerificationStatusRequest verificationStatusRequest, String url, Callback callback) {
+        repository.updateMobileVerificationStatus(verificationStatusRequest, url, callback);
     }
 
     @Override
-    public void savePersonDataInServer(UserDOBSaveRequest userDataSaveRequest, String requestTag, Callback callback) {
+    public void savePersonDataInServer(UserDOBSaveRequest userDataSaveRequest, String url, Callback callback) {
         // Only the wrapper's request params are sent, through the repository's user-data save
         // call.
-        repository.saveUserDataInServer(userDataSaveRequest.getRequestParams(),requestTag,callback);
+        repository.saveUserDataInServer(userDataSaveRequest.getRequestParams(),url,callback);
     }
 
     @Override
-    public void updatePolicyInServer(ParamsForPolicyUpdate jsonObject, String requestTag, Callback callback) {
+    public void updatePolicyInServer(ParamsForPolicyUpdate jsonObject, String url, Callback callback) {
         // Only the JSON object held by the wrapper is sent, as a policy save.
-        repository.saveUserPolicyInServer(jsonObject.getJsonObject(),requestTag,callback);
+        repository.saveUserPolicyInServer(jsonObject.getJsonObject(),url,callback);
     }
 
     @Override
-    public void calculateAge(CalculateAgeParams params, String requestTag, Callback<UserDob> callback) {
-        repository.calculateAge(params,requestTag,callback);
+    public void calculateAge(CalculateAgeParams params, String url, Callback<UserDob> callback) {
+        repository.calculateAge(params,url,callback);
     }
 
     @Override
