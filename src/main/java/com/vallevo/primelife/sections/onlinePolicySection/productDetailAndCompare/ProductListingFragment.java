@@ -145,11 +145,11 @@ public class ProductListingFragment extends BaseProductDetailFragment implements
         adapter = new PolicyFormProductListingAdapter(new ArrayList<IProductListing>());
         adapter.setButtonClickListener(new PolicyFormProductListingAdapter.ButtonClickListener() {
             @Override
-            public void buyBtnclicked(IProductListing productList, List<OnlinePolicyCompareRider> riders, double anb, double rpu, double totalPremium) {
+            public void buyBtnclicked(IProductListing productList, List<OnlinePolicyCompareRider> riders, double basicPremium, double riderPremium, double totalPremium) {
                 paramsForPolicyUpdate = new ParamsForPolicyUpdate();
                 paramsForPolicyUpdate.setProductId(productList.getProductDetail().getProductId());
-                paramsForPolicyUpdate.setBasicPremium(anb);
-                paramsForPolicyUpdate.setRiderPremium(rpu);
+                paramsForPolicyUpdate.setBasicPremium(basicPremium);
+                paramsForPolicyUpdate.setRiderPremium(riderPremium);
                 paramsForPolicyUpdate.setNetPremium(totalPremium);
                 paramsForPolicyUpdate.setSumAssured(productList.getSummAssured());
                 paramsForPolicyUpdate.setTerm(productList.getTerm());

@@ -8,17 +8,17 @@ import com.vallevo.primelife.base.BaseView;
 public interface AgentBusinessHistoryDetailView extends BaseView {
     public void showSnackbar(String message);
 
-    void setTotalPremium(String valueOf);
+    void setTotalPremium(String totalPremium);
 
-    void setLastPaidDate(String valueOf);
+    void setLastPaidDate(String lastPaidDate);
 
-    void setLateFee(String valueOf);
+    void setLateFee(String lateFee);
 
-    void setDueInstallmentNo(String valueOf);
+    void setDueInstallmentNo(String dueInstallmentNo);
 
-    void setLateDays(String valueOf);
+    void setLateDays(String lateDays);
 
-    void setLastLateFee(String valueOf);
+    void setLastLateFee(String lastLateFee);
 
     void showDataLayoutView();
 }

@@ -55,7 +55,7 @@ public interface ProductListingFilterView extends BaseDialogView {
 
     void setSumAssuredError(String msg);
 
-    void setSumAssuredLabelMaxmin(String gender, String gender1);
+    void setSumAssuredLabelMaxmin(String minSumAssured, String maxSumAssured);
 
     void setTerms(ArrayList<Integer> list);
 
