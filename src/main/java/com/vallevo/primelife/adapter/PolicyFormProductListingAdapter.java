@@ -42,7 +42,7 @@ public class PolicyFormProductListingAdapter extends SelectableRecycleViewAdapte
     protected void customOnBindViewHolder(final PolicyFormProductItemViewHolder holder, int position) {
         final IProductListing iProductListing = getItem(position);
         holder.txtProductName.setText(iProductListing.getProductDetail().getProductName());
-        holder.txtSumAssured.setText(Utility.formatWithCommaWithoutDecimal(Double.valueOf(iProductListing.getSummAssured())));
+        holder.txtSumAssured.setText(Utility.formatWithCommaWithoutDecimal(iProductListing.getSummAssured()));
         holder.txtTerm.setText(iProductListing.getTerm() + " years");
         // Recycled rows still hold rider views from an earlier bind, so they are removed before
         // new ones are added.
@@ -166,7 +166,7 @@ public class PolicyFormProductListingAdapter extends SelectableRecycleViewAdapte
         button.setTag(R.integer.key_basic_premium, premiumAmount);
         button.setTag(R.integer.key_rider_premium, totalRiderAmt);
         button.setTag(R.integer.key_calculated_premium, totalAmt);
-        button.setText("Buy Now / Rs " + Utility.formatWithCommaWithoutDecimal(Double.valueOf(String.valueOf(totalAmt))) + " Yearly");
+        button.setText("Buy Now / Rs " + Utility.formatWithCommaWithoutDecimal(totalAmt) + " Yearly");
     }
 
     @Override

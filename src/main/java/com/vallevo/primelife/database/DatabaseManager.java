@@ -1034,7 +1034,7 @@ public class DatabaseManager {
             statement.bindLong(17, item.getMaxTerm());
             statement.bindLong(18, item.getMinAge());
             statement.bindLong(19, item.getMaxAge());
-            statement.bindLong(20, (int) (item.isCustomFrequency() ? 1 : 0));
+            statement.bindLong(20, item.isCustomFrequency() ? 1 : 0);
             statement.bindString(21, manageNullValue(item.getRateType()));
             statement.execute();
             statement.clearBindings();
@@ -1182,7 +1182,7 @@ public class DatabaseManager {
                 statement.bindString(2, manageNullValue(riderItem.getRiderNameEn()));
                 statement.bindString(3, manageNullValue(riderItem.getRiderNameNp()));
                 statement.bindString(4, manageNullValue(riderItem.getRiderCode()));
-                statement.bindLong(5, (int) (riderItem.isPremiumRateFixed() ? 1 : 0));
+                statement.bindLong(5, riderItem.isPremiumRateFixed() ? 1 : 0);
                 statement.bindDouble(6, riderItem.getFixedPremiumRate());
                 statement.bindLong(7, riderItem.getRiderLimit());
                 statement.bindLong(8, (riderItem.isAskForProposerAge() ? 1 : 0));

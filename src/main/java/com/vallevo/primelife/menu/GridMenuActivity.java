@@ -132,7 +132,7 @@ public class GridMenuActivity extends BaseActivity implements Gridview, View.OnC
 
                         int spanCount = ((GridLayoutManager)rvGridMenu.getLayoutManager()).getSpanCount();
                         int listRow = (menuItemListSize + spanCount - 1) / spanCount;
-                        float listItemHeight = (float) (viewHeight/listRow);
+                        float listItemHeight = viewHeight/listRow;
                         float minHeight = getResources().getDimension(R.dimen.minHeightGridMenu);
 
                         if(listItemHeight<minHeight)
@@ -280,8 +280,7 @@ public class GridMenuActivity extends BaseActivity implements Gridview, View.OnC
                 url = "http://www.developer.example";
                 break;
         }
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        return i;
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     }
 
     /**

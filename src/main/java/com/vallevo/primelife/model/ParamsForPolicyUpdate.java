@@ -92,26 +92,26 @@ public class ParamsForPolicyUpdate extends BasicPolicyCompareRequest {
      // Parses policyId as a decimal integer and sends it as a JSON number, so "12" becomes 12.
      // Null or non-numeric text throws NumberFormatException.
      jsonObject.addProperty("policyId",Integer.valueOf(policyId));
-     jsonObject.addProperty("productId",Integer.valueOf(productId));
-     jsonObject.addProperty("sumAssured",Double.valueOf(sumAssured));
-     jsonObject.addProperty("term",Integer.valueOf(term));
-     jsonObject.addProperty("paymentFreqId",Integer.valueOf(paymentFreqId));
+     jsonObject.addProperty("productId",productId);
+     jsonObject.addProperty("sumAssured",sumAssured);
+     jsonObject.addProperty("term",term);
+     jsonObject.addProperty("paymentFreqId",paymentFreqId);
 
      JsonArray jsonArray=new JsonArray();
      // selectedRiders must not be null. An empty list yields "riders": [], and each rider
      // contributes only riderId and riderAmt.
      for (BasicRider r:selectedRiders){
          JsonObject riderJsonObject=new JsonObject();
-         riderJsonObject.addProperty("riderId",Integer.valueOf(r.getRiderId()));
-         riderJsonObject.addProperty("riderAmt",Double.valueOf(r.getRiderAmt()));
+         riderJsonObject.addProperty("riderId",r.getRiderId());
+         riderJsonObject.addProperty("riderAmt",r.getRiderAmt());
          jsonArray.add(riderJsonObject);
      }
      jsonObject.add("riders",jsonArray);
 
-     jsonObject.addProperty("basicPremium",Double.valueOf(basicPremium));
-     jsonObject.addProperty("riderPremium",Double.valueOf(riderPremium));
-     jsonObject.addProperty("netPremium",Double.valueOf(netPremium));
-     jsonObject.addProperty("formStep",Integer.valueOf(formStep));
+     jsonObject.addProperty("basicPremium",basicPremium);
+     jsonObject.addProperty("riderPremium",riderPremium);
+     jsonObject.addProperty("netPremium",netPremium);
+     jsonObject.addProperty("formStep",formStep);
     jsonObject.addProperty("username",username);
      return jsonObject;
     }

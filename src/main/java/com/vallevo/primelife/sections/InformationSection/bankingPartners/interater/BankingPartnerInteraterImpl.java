@@ -26,7 +26,7 @@ public class BankingPartnerInteraterImpl extends BaseInteractorImpl implements B
     public void fetchListFromServer(ApiRequest apiRequest, int apiUrlId, final Callback<List<Bank>> callBack) {
         try {
             JsonObject jsonObject = getRequestParamsWithDeviceToken();
-            jsonObject.addProperty("date", new String("01/01/2015"));
+            jsonObject.addProperty("date", "01/01/2015");
             // Any failure inside the inner callback ends in its onError, which always reports a
             // ServerException.
             apiRequest.postRequest(apiUrlHelper.getURl(apiUrlId), null, jsonObject, new Callback<JsonObject>() {

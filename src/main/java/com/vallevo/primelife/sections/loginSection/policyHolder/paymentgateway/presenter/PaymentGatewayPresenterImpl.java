@@ -108,7 +108,7 @@ public class PaymentGatewayPresenterImpl implements PaymentGatewayPresenter<Paym
         view.showHideLoadingDialog(true,"Verifying Payment..");
 
         // The amount is rounded to the nearest paisa: 1878734.9999999998 becomes "1878735".
-        String totalAmount = Long.valueOf(Math.round(amount)).toString();
+        String totalAmount = String.valueOf(Math.round(amount));
 
         //make request
 
@@ -271,7 +271,7 @@ public class PaymentGatewayPresenterImpl implements PaymentGatewayPresenter<Paym
 
             // The amount is scaled to the nearest paisa: "1500.50" gives 150050.0, which is sent as
             // "150050", and "18787.35" is sent as "1878735".
-            Double totalAmount = Utility.getDoubleFromString(searchPolicy.getInstallment().getTotalAmount()) * Double.valueOf(100);
+            Double totalAmount = Utility.getDoubleFromString(searchPolicy.getInstallment().getTotalAmount()) * 100;
             // Remarks have the form "policyNo|installmentNo" and travel with the token request
             // into authentication.
             String remarks = searchPolicy.getPolicyNo()+"|"+searchPolicy.getInstallment().getInstallmentNo();
