@@ -13,9 +13,6 @@ import java.util.ArrayList;
 public class MenuInteractorImpl implements MenuInteractor{
     @Override
     public ArrayList<MenuItem> fetchMenuItems(Context context) {
-        MenuHelper menuHelper = new MenuHelper(context);
-
-        ArrayList<MenuItem> menuList = menuHelper.getMenuList();
-        return menuList;
+        return new MenuHelper(context).getMenuList();
     }
 }

@@ -654,9 +654,8 @@ public class ApplyForAgentFragment extends BaseFragment<ApplyForAgentPresenter<A
     private DateValidator.DATE_TYPE getSelectedYearType() {
         // Any state other than the AD button being checked gives BS, including no button checked
         // (-1).
-        DateValidator.DATE_TYPE year_type = (rgYearType.getCheckedRadioButtonId() == R.id.radioAD) ?
+        return (rgYearType.getCheckedRadioButtonId() == R.id.radioAD) ?
                 DateValidator.DATE_TYPE.AD : DateValidator.DATE_TYPE.BS;
-        return year_type;
     }
 
 

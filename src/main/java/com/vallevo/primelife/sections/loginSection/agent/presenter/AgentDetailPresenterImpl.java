@@ -63,8 +63,7 @@ public class AgentDetailPresenterImpl implements AgentDetailPresenter<AgentDetai
     @Override
     public LoginDetail fetchRequestParamsFromLocalStorage() {
         String data = sharedPreferenceLogin.getAgentLoginDetail();
-        LoginDetail loginDetail = GsonUtils.fromJson(data, LoginDetail.class);
-        return loginDetail;
+        return GsonUtils.fromJson(data, LoginDetail.class);
     }
 
     @Override
