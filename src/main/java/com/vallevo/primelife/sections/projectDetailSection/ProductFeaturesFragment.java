@@ -20,8 +20,8 @@ import com.vallevo.primelife.sections.projectDetailSection.view.ProductFeaturesF
  * given to newInstance.
  */
 public class ProductFeaturesFragment extends BaseFragment<ProductFeaturesPresenter<ProductFeaturesFragmentView>,ProductFeaturesFragmentView> implements ProductFeaturesFragmentView{
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_PRODUCT = "param1";
+    private static final String ARG_FRAGMENT_TYPE = "param2";
 
     WebView wbProductDetail;
     private Product product;
@@ -46,8 +46,8 @@ public class ProductFeaturesFragment extends BaseFragment<ProductFeaturesPresent
         Bundle args = new Bundle();
         // Arguments are kept when Android recreates the fragment, while constructor fields are
         // lost.
-        args.putParcelable(ARG_PARAM1, product);
-        args.putInt(ARG_PARAM2, fragmentType);
+        args.putParcelable(ARG_PRODUCT, product);
+        args.putInt(ARG_FRAGMENT_TYPE, fragmentType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -57,8 +57,8 @@ public class ProductFeaturesFragment extends BaseFragment<ProductFeaturesPresent
         super.onCreate(savedInstanceState);
         // Without arguments, product stays null and fragmentType stays 0.
         if (getArguments() != null) {
-            product = getArguments().getParcelable(ARG_PARAM1);
-            fragmentType = getArguments().getInt(ARG_PARAM2);
+            product = getArguments().getParcelable(ARG_PRODUCT);
+            fragmentType = getArguments().getInt(ARG_FRAGMENT_TYPE);
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class NewsNoticeFragment extends BaseFragment<NewsNoticePresenter<NewsNoticeView>, NewsNoticeView> implements NewsNoticeView, SwipeRefreshLayout.OnRefreshListener {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PAGE_TYPE = "param1";
     private static final String ARG_PARAM2 = "param2";
     RecyclerView recyclerView;
     NewsNoticeAdapter newsNoticeAdapter;
@@ -48,7 +48,7 @@ public class NewsNoticeFragment extends BaseFragment<NewsNoticePresenter<NewsNot
     public static NewsNoticeFragment newInstance(int pageType) {
         NewsNoticeFragment fragment = new NewsNoticeFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, pageType);
+        args.putInt(ARG_PAGE_TYPE, pageType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -58,7 +58,7 @@ public class NewsNoticeFragment extends BaseFragment<NewsNoticePresenter<NewsNot
         super.onCreate(savedInstanceState);
         // Without arguments, pageType stays 0.
         if (getArguments() != null) {
-            pageType = getArguments().getInt(ARG_PARAM1);
+            pageType = getArguments().getInt(ARG_PAGE_TYPE);
         }
     }
 

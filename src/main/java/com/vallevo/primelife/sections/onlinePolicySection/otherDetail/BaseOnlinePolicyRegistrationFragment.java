@@ -24,7 +24,7 @@ import com.vallevo.primelife.utility.Utility;
  */
 public abstract class BaseOnlinePolicyRegistrationFragment<P extends BasePresenter<V>, V> extends BaseFragment<P,V>
         implements BaseViewFragment, BaseRegistrationView {
-    protected static final String PARAM_1 = "PARAM_1";
+    protected static final String ARG_POSITION = "PARAM_1";
 
     protected Button btnPrevious, btnNext, btnExit;
 
@@ -38,7 +38,7 @@ public abstract class BaseOnlinePolicyRegistrationFragment<P extends BasePresent
      * Set by subclasses from their arguments and carried into the form data they build.
      */
     protected int formStep;
-    protected static final String PARAM_2 = "PARAM_2";
+    protected static final String ARG_FORM_STEP = "PARAM_2";
 
     @Override
     public abstract boolean areAllFieldsValid();

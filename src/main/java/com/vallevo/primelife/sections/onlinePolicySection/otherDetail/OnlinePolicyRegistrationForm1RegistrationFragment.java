@@ -134,8 +134,8 @@ public class OnlinePolicyRegistrationForm1RegistrationFragment extends BaseOnlin
     public static OnlinePolicyRegistrationForm1RegistrationFragment newInstance(int currentPosition, int formStep) {
         OnlinePolicyRegistrationForm1RegistrationFragment fragment = new OnlinePolicyRegistrationForm1RegistrationFragment();
         Bundle args = new Bundle();
-        args.putInt("PARAM_1", currentPosition);
-        args.putInt("PARAM_2", formStep);
+        args.putInt(ARG_POSITION, currentPosition);
+        args.putInt(ARG_FORM_STEP, formStep);
         fragment.setArguments(args);
         return fragment;
     }
@@ -146,8 +146,8 @@ public class OnlinePolicyRegistrationForm1RegistrationFragment extends BaseOnlin
         // A missing key reads as 0. With no arguments at all, both fields keep whatever the base
         // class holds.
         if (getArguments() != null) {
-            currentPosition = getArguments().getInt("PARAM_1", 0);
-            formStep = getArguments().getInt("PARAM_2", 0);
+            currentPosition = getArguments().getInt(ARG_POSITION, 0);
+            formStep = getArguments().getInt(ARG_FORM_STEP, 0);
         }
     }
 

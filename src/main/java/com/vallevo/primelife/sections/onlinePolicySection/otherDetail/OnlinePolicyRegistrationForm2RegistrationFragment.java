@@ -34,8 +34,8 @@ public class OnlinePolicyRegistrationForm2RegistrationFragment extends BaseOnlin
     public static OnlinePolicyRegistrationForm2RegistrationFragment newInstance(int position, int formStep) {
         OnlinePolicyRegistrationForm2RegistrationFragment fragment = new OnlinePolicyRegistrationForm2RegistrationFragment();
         Bundle args = new Bundle();
-        args.putInt(PARAM_1, position);
-        args.putInt(PARAM_2, formStep);
+        args.putInt(ARG_POSITION, position);
+        args.putInt(ARG_FORM_STEP, formStep);
         fragment.setArguments(args);
         return fragment;
     }
@@ -45,8 +45,8 @@ public class OnlinePolicyRegistrationForm2RegistrationFragment extends BaseOnlin
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments, both values stay at 0.
-            currentPosition = getArguments().getInt(PARAM_1, 0);
-            formStep = getArguments().getInt(PARAM_2, 0);
+            currentPosition = getArguments().getInt(ARG_POSITION, 0);
+            formStep = getArguments().getInt(ARG_FORM_STEP, 0);
         }
         Utility.hideKeyboard(getActivity());
     }

@@ -66,15 +66,15 @@ public class OnlinePolicyRegistrationForm3RegistrationFragment extends BaseOnlin
     private TextView txtGenderError;
 
     /**
-     * The "PARAM_1" and "PARAM_2" keys must match the ones read back in onCreate.
+     * The ARG_POSITION and ARG_FORM_STEP keys are read back in onCreate.
      */
     public static OnlinePolicyRegistrationForm3RegistrationFragment newInstance(int currentPosition, int formStep) {
 
         OnlinePolicyRegistrationForm3RegistrationFragment fragment = new OnlinePolicyRegistrationForm3RegistrationFragment();
 
         Bundle args = new Bundle();
-        args.putInt("PARAM_1", currentPosition);
-        args.putInt("PARAM_2", formStep);
+        args.putInt(ARG_POSITION, currentPosition);
+        args.putInt(ARG_FORM_STEP, formStep);
 
         fragment.setArguments(args);
         return fragment;
@@ -86,8 +86,8 @@ public class OnlinePolicyRegistrationForm3RegistrationFragment extends BaseOnlin
         // Without arguments, currentPosition and formStep keep their inherited values. A missing
         // key reads as 0.
         if(getArguments() != null ) {
-            currentPosition = getArguments().getInt("PARAM_1", 0);
-            formStep = getArguments().getInt("PARAM_2", 0);
+            currentPosition = getArguments().getInt(ARG_POSITION, 0);
+            formStep = getArguments().getInt(ARG_FORM_STEP, 0);
         }
     }
 

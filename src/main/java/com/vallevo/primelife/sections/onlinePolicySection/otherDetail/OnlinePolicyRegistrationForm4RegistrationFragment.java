@@ -94,8 +94,8 @@ public class OnlinePolicyRegistrationForm4RegistrationFragment extends BaseOnlin
     public static OnlinePolicyRegistrationForm4RegistrationFragment newInstance(int currentPosition, int step) {
         OnlinePolicyRegistrationForm4RegistrationFragment fragment = new OnlinePolicyRegistrationForm4RegistrationFragment();
         Bundle args = new Bundle();
-        args.putInt("PARAM_1", currentPosition);
-        args.putInt("PARAM_2", step);
+        args.putInt(ARG_POSITION, currentPosition);
+        args.putInt(ARG_FORM_STEP, step);
         fragment.setArguments(args);
         return fragment;
     }
@@ -193,8 +193,8 @@ public class OnlinePolicyRegistrationForm4RegistrationFragment extends BaseOnlin
         }
         // These keys must match the ones written in newInstance. Missing values default to 0.
         if (getArguments() != null) {
-            currentPosition = getArguments().getInt("PARAM_1", 0);
-            formStep = getArguments().getInt("PARAM_2", 0);
+            currentPosition = getArguments().getInt(ARG_POSITION, 0);
+            formStep = getArguments().getInt(ARG_FORM_STEP, 0);
         }
     }
 

@@ -53,12 +53,6 @@ import java.util.Map;
 public class OnlinePolicyRegistrationForm5RegistrationFragment extends BaseOnlinePolicyRegistrationFragment implements
         GetOnlinePolicyForm5View {
 
-    /**
-     * Bundle keys used by newInstance and read back in onCreate. PARAM_1 holds currentPosition and
-     * PARAM_2 holds formStep.
-     */
-    protected static final String PARAM_1 = "PARAM_1";
-    protected static final String PARAM_2 = "PARAM_2";
     private GetOnlinePolicyForm5Presenter presenter;
     private RadioGroup rgPaymentMethod;
     private CheckBox cbDeclarationStatement;
@@ -118,8 +112,8 @@ public class OnlinePolicyRegistrationForm5RegistrationFragment extends BaseOnlin
     public static OnlinePolicyRegistrationForm5RegistrationFragment newInstance(int currentPosition, int formStep) {
         OnlinePolicyRegistrationForm5RegistrationFragment fragment = new OnlinePolicyRegistrationForm5RegistrationFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(PARAM_1, currentPosition);
-        bundle.putInt(PARAM_2, formStep);
+        bundle.putInt(ARG_POSITION, currentPosition);
+        bundle.putInt(ARG_FORM_STEP, formStep);
 
         fragment.setArguments(bundle);
         return fragment;
@@ -131,8 +125,8 @@ public class OnlinePolicyRegistrationForm5RegistrationFragment extends BaseOnlin
         // Without arguments both fields keep 0. formStep is later sent in getFormData, so an
         // instance not built through newInstance submits step 0.
         if (getArguments() != null) {
-            currentPosition = getArguments().getInt(PARAM_1, 0);
-            formStep = getArguments().getInt(PARAM_2, 0);
+            currentPosition = getArguments().getInt(ARG_POSITION, 0);
+            formStep = getArguments().getInt(ARG_FORM_STEP, 0);
         }
     }
 
