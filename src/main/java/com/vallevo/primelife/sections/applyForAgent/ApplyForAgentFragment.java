@@ -690,7 +690,7 @@ public class ApplyForAgentFragment extends BaseFragment<ApplyForAgentPresenter<A
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence s, int fromIndex, int old, int New) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Validates only once the year reaches 4 characters and month and day are filled.
             // Shorter years wait for more input.
             if (s.length() == 4 && !etxtMonth.getText().toString().isEmpty() && !etxtDay.getText().toString().isEmpty()) {
@@ -706,7 +706,7 @@ public class ApplyForAgentFragment extends BaseFragment<ApplyForAgentPresenter<A
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence s, int fromIndex, int old, int New) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // A month change validates only when a day is already present.
             if (s.length() > 0 && !etxtDay.getText().toString().isEmpty()) {
                 validateDate();
@@ -721,13 +721,13 @@ public class ApplyForAgentFragment extends BaseFragment<ApplyForAgentPresenter<A
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence s, int fromIndex, int old, int New) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The day is checked on its own first, against the selected calendar. Integer.valueOf
             // throws NumberFormatException for text that is not digits.
             if (s.length() > 0) {
                 int id = rgYearType.getCheckedRadioButtonId();
                 // 1 for AD, 0 for BS
-                int dateType = (id == R.id.radioAD) ? 1 : 0;
+                int dateType = (id == R.id.radioAD) ? DateValidator.AD : DateValidator.BS;
                 if (!DateValidator.isDateValid(Integer.valueOf(s.toString()), dateType)) {
                     // showErrorInDate already posts to the UI thread itself, so this adds a second
                     // hop.

@@ -648,7 +648,7 @@ public class PremiumCalculatorFirstFragment extends BaseFragment implements Prem
      */
     private int getSelectedYearType() {
         // 1 stands for AD and 0 for BS, the same values the product stores.
-        return rgYearType.getCheckedRadioButtonId() == R.id.radioAD ? 1 : 0;
+        return rgYearType.getCheckedRadioButtonId() == R.id.radioAD ? DateValidator.AD : DateValidator.BS;
     }
 
     /**
@@ -1079,7 +1079,7 @@ public class PremiumCalculatorFirstFragment extends BaseFragment implements Prem
                 removeSelectedRiders();
                 int selectedId = rgYearType.getCheckedRadioButtonId();
                 boolean isUnderAD = selectedId == R.id.radioAD ? true : false;
-                boolean isDateValid = DateValidator.isDateValid(Integer.valueOf(charSequence.toString()), isUnderAD ? 1 : 0);
+                boolean isDateValid = DateValidator.isDateValid(Integer.valueOf(charSequence.toString()), isUnderAD ? DateValidator.AD : DateValidator.BS);
                 if (isDateValid == true) {
                     validateDate();
                 } else {

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.base.BaseFragment;
+import com.vallevo.primelife.helper.DateValidator;
 import com.vallevo.primelife.model.CalulatedValue;
 import com.vallevo.primelife.model.Product;
 import com.vallevo.primelife.model.Rider;
@@ -280,9 +281,9 @@ public class PremiumCalculatorSecondFragment extends
                     // and any other value adds no suffix.
                     String value = date + "/" + month + "/" + year;
 
-                    if (dateType == 1) {
+                    if (dateType == DateValidator.AD) {
                         value += " AD ";
-                    } else if (dateType == 0) {
+                    } else if (dateType == DateValidator.BS) {
                         value += " BS ";
                     }
 

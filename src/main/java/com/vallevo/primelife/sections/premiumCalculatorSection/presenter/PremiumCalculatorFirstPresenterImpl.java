@@ -9,6 +9,7 @@ import com.vallevo.primelife.R;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.exeption.NoDataException;
 import com.vallevo.primelife.exeption.ProposerAgeException;
+import com.vallevo.primelife.helper.DateValidator;
 import com.vallevo.primelife.model.DateModel;
 import com.vallevo.primelife.model.Product;
 import com.vallevo.primelife.model.Rider;
@@ -141,7 +142,7 @@ public class PremiumCalculatorFirstPresenterImpl implements PremiumCalculatorFir
                 if (Integer.valueOf(date) != 0) {
                     // Type 1 takes the input as a Gregorian date. Any other value passes it
                     // through DateConverter.getConvertedEnglishDate first.
-                    if (selectedDateType == 1) {
+                    if (selectedDateType == DateValidator.AD) {
                         try {
                             Calendar inputCalendar = Calendar.getInstance();
                             // Non-lenient mode makes an impossible date throw on getTime(), for
