@@ -23,6 +23,7 @@ import com.vallevo.primelife.R;
 import com.vallevo.primelife.api.Callback;
 import com.vallevo.primelife.dialog.SimpleDialogFragment;
 import com.vallevo.primelife.helper.DownloadHelper;
+import com.vallevo.primelife.helper.FormSteps;
 import com.vallevo.primelife.helper.Khalti;
 import com.vallevo.primelife.model.PaymentMethod;
 import com.vallevo.primelife.model.SavePaymentRequest;
@@ -674,13 +675,13 @@ public class OnlinePolicyRegistrationForm5RegistrationFragment extends BaseOnlin
                 case R.id.fiPersonalEdit:
                     // The edit icons jump back to the matching earlier form page by the index
                     // passed to the parent's navigateTo.
-                    navigationListener.navigateTo(4);
+                    navigationListener.navigateTo(FormSteps.REG_PERSONAL_INFO);
                     break;
                 case R.id.fiNomineeEdit:
-                    navigationListener.navigateTo(6);
+                    navigationListener.navigateTo(FormSteps.REG_NOMINEE_INFO);
                     break;
                 case R.id.fiDocumentEdit:
-                    navigationListener.navigateTo(7);
+                    navigationListener.navigateTo(FormSteps.REG_DOCUMENT_UPLOAD);
                     break;
                 case R.id.btnPrevious:
                     navigatePrevPage();

@@ -15,6 +15,7 @@ import com.lorveto.navigationindicatorview.IndicatorView;
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.base.BaseFragment;
 import com.vallevo.primelife.dialog.SimpleDialogFragment;
+import com.vallevo.primelife.helper.FormSteps;
 import com.vallevo.primelife.helper.NavigationState;
 import com.vallevo.primelife.sections.onlinePolicySection.otherDetail.view.GetOnlinePolicyContainerView;
 import com.vallevo.primelife.utility.Utility;
@@ -55,12 +56,12 @@ public class OnlinePolicyRegistrationFormContainerFragment extends BaseFragment 
         super.onCreate(args);
 
         // indicator position -> form step
-        positionFormStepHahMap.put(0,4);
-        positionFormStepHahMap.put(1,5);
-        positionFormStepHahMap.put(2,6);
-        positionFormStepHahMap.put(3,7);
-        positionFormStepHahMap.put(4,8);
-        positionFormStepHahMap.put(4,9);
+        positionFormStepHahMap.put(0,FormSteps.REG_PERSONAL_INFO);
+        positionFormStepHahMap.put(1,FormSteps.REG_PREVIOUS_INSURANCE);
+        positionFormStepHahMap.put(2,FormSteps.REG_NOMINEE_INFO);
+        positionFormStepHahMap.put(3,FormSteps.REG_DOCUMENT_UPLOAD);
+        positionFormStepHahMap.put(4,FormSteps.REG_DATA_REVIEW);
+        positionFormStepHahMap.put(4,FormSteps.REG_PAYMENT_GATEWAY);
 
     }
 
@@ -109,7 +110,7 @@ public class OnlinePolicyRegistrationFormContainerFragment extends BaseFragment 
         });
 
         // If the extra is missing, the default of 4 resumes at the first page.
-        int previousFormStep = getActivity().getIntent().getIntExtra(PolicyOnlineRegistrationActivity.PREVIOUS_FORM_STEP,4);
+        int previousFormStep = getActivity().getIntent().getIntExtra(PolicyOnlineRegistrationActivity.PREVIOUS_FORM_STEP,FormSteps.REG_PERSONAL_INFO);
         navigateTo(previousFormStep);
     }
 
@@ -179,7 +180,7 @@ public class OnlinePolicyRegistrationFormContainerFragment extends BaseFragment 
     @Override
     public void navigateTo(int step) {
 
-        if (step>=10){
+        if (step>=FormSteps.REG_SUBMIT){
             SimpleDialogFragment simpleDialogFragment=new SimpleDialogFragment();
             Bundle args=new Bundle();
             args.putCharSequence("TITLE_KEY","Application Status");
@@ -196,7 +197,7 @@ public class OnlinePolicyRegistrationFormContainerFragment extends BaseFragment 
             });
             simpleDialogFragment.setCancelable(false);
             simpleDialogFragment.show(getChildFragmentManager(),SimpleDialogFragment.class.getSimpleName());
-        }else if (step < 4){
+        }else if (step < FormSteps.REG_PERSONAL_INFO){
             getActivity().setResult(3004);
             getActivity().finish();
         }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.adapter.PolicyFormProductListingAdapter;
+import com.vallevo.primelife.helper.FormSteps;
 import com.vallevo.primelife.model.BasicRider;
 import com.vallevo.primelife.model.OnlinePolicyCompareRider;
 import com.vallevo.primelife.model.ParamsForPolicyUpdate;
@@ -47,7 +48,7 @@ public class ProductListingFragment extends BaseProductDetailFragment implements
     /**
      * Sent as the form step of every buy request built here.
      */
-    private final int formStep = 3;
+    private final int formStep = FormSteps.COMPARE_POLICY;
     private ParamsForPolicyUpdate paramsForPolicyUpdate;
 
     public ProductListingFragment() {

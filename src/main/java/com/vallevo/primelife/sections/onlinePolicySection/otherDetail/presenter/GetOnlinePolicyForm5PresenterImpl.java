@@ -2,6 +2,7 @@ package com.vallevo.primelife.sections.onlinePolicySection.otherDetail.presenter
 
 import com.vallevo.primelife.api.ApiUrlHelper;
 import com.vallevo.primelife.api.Callback;
+import com.vallevo.primelife.helper.FormSteps;
 import com.vallevo.primelife.model.EmailReferenceNoRequest;
 import com.vallevo.primelife.model.EmailReferenceResponse;
 import com.vallevo.primelife.model.KhaltiPaymentDetail;
@@ -367,7 +368,7 @@ public class GetOnlinePolicyForm5PresenterImpl implements GetOnlinePolicyForm5Pr
                 SavePaymentRequest request = new SavePaymentRequest();
                 // Self Pay saves the payment with this form step and then registers the proposal
                 // directly, with no payment gateway involved.
-                request.setFormStep(9);
+                request.setFormStep(FormSteps.REG_PAYMENT_GATEWAY);
                 request.setPaymentMethod(view.getFormData().getPaymentMethod());
                 savePaymentToServer(request, new Callback() {
                     @Override
