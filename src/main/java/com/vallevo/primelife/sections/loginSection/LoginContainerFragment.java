@@ -25,6 +25,7 @@ import com.vallevo.primelife.sections.loginSection.policyHolder.view.LoginContai
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sharedPreference.SharedPreferenceLogin;
 import com.vallevo.primelife.utility.AppExecutors;
+import com.vallevo.primelife.utility.Constants;
 
 public class LoginContainerFragment extends BaseFragment implements LoginContainerView {
 
@@ -118,7 +119,7 @@ public class LoginContainerFragment extends BaseFragment implements LoginContain
             if (userLoginListener != null)
                 userLoginListener.userLogin(false);
         } else {
-            if (loginType == 0) {
+            if (loginType == Constants.POLICY_HOLDER_TYPE) {
                 ((MainActivity) getActivity()).setElevation(true);
                 changeToolbarTitle(getString(R.string.text_policy_holder_detail));
                 changeFragment(PolicyHolderDetailsFragment.newInstance(), PolicyHolderDetailsFragment.class.getSimpleName());

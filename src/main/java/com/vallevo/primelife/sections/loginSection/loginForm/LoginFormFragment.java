@@ -28,6 +28,7 @@ import com.vallevo.primelife.sections.loginSection.loginForm.presenter.LoginForm
 import com.vallevo.primelife.sections.loginSection.loginForm.presenter.LoginFormPresenterImpl;
 import com.vallevo.primelife.sections.loginSection.loginForm.view.LoginFormView;
 import com.vallevo.primelife.sections.loginSection.policyHolder.interacter.PolicyHolderDetailInteracterImpl;
+import com.vallevo.primelife.utility.Constants;
 import com.vallevo.primelife.utility.DateUtility;
 import com.vallevo.primelife.utility.ImageUtils;
 import com.vallevo.primelife.utility.Utility;
@@ -87,9 +88,9 @@ public class LoginFormFragment extends BaseFragment<LoginFormPresenter<LoginForm
      */
     private int getLoginTypeSelected() {
         if(rgLoginType.getCheckedRadioButtonId()==R.id.rbPlicyHolder) {
-            return 0;
+            return Constants.POLICY_HOLDER_TYPE;
         }else {
-            return 1;
+            return Constants.AGENT_TYPE;
         }
 
     }

@@ -9,6 +9,7 @@ import com.vallevo.primelife.sections.loginSection.agent.interacter.AgentInterac
 import com.vallevo.primelife.sections.loginSection.agent.model.AgentDetail;
 import com.vallevo.primelife.sections.loginSection.agent.view.AgentDetailView;
 import com.vallevo.primelife.sharedPreference.SharedPreferenceLogin;
+import com.vallevo.primelife.utility.Constants;
 import com.vallevo.primelife.utility.GsonUtils;
 import com.vallevo.primelife.utility.Utility;
 
@@ -92,7 +93,7 @@ public class AgentDetailPresenterImpl implements AgentDetailPresenter<AgentDetai
         // first, then refreshes. Anything else shows loading and fetches from the server.
         if (sharedPreferenceLogin.getLoginType() == -1) {
             agentDetailView.navigateToLoginFormPage();
-        } else if (sharedPreferenceLogin.getLoginType() == 1 && (sharedPreferenceLogin.getAgentLoginResponse() != null)) {
+        } else if (sharedPreferenceLogin.getLoginType() == Constants.AGENT_TYPE && (sharedPreferenceLogin.getAgentLoginResponse() != null)) {
             AgentResponse agentDetailResponse = GsonUtils.fromJson(sharedPreferenceLogin.getAgentLoginResponse(), AgentResponse.class);
             if (agentDetailResponse != null) {
                 setDataInView(agentDetailResponse.getAgentDetail());

@@ -9,6 +9,7 @@ import com.vallevo.primelife.sections.loginSection.agent.interacter.AgentInterac
 import com.vallevo.primelife.sections.loginSection.loginForm.view.LoginFormView;
 import com.vallevo.primelife.sections.loginSection.policyHolder.interacter.PolicyHolderDetailInteracter;
 import com.vallevo.primelife.sharedPreference.SharedPreferenceLogin;
+import com.vallevo.primelife.utility.Constants;
 import com.vallevo.primelife.utility.GsonUtils;
 import com.vallevo.primelife.utility.Utility;
 
@@ -46,7 +47,7 @@ public class LoginFormPresenterImpl implements LoginFormPresenter<LoginFormView>
         if (birthyear.isEmpty()) {
             isValid = false;
             loginFormView.setHintColorRedBirthYear();
-        } else if (loginType == 0 && birthyear.length() != 4) {
+        } else if (loginType == Constants.POLICY_HOLDER_TYPE && birthyear.length() != 4) {
             // login type 0 is the policy holder, who must enter a four-digit birth year
             isValid = false;
             loginFormView.setHintColorRedBirthYear();
@@ -69,7 +70,7 @@ public class LoginFormPresenterImpl implements LoginFormPresenter<LoginFormView>
             // values that were sent.
             final LoginDetail loginDetail = new LoginDetail(securityCode, number, birthyear);
 
-            if (loginType == 0) {
+            if (loginType == Constants.POLICY_HOLDER_TYPE) {
                 policyHolderDetailInteracter.fetchDataFromServer(loginDetail, new Callback<PolicyHolderResponse>() {
                     @Override
                     public void onSuccess(PolicyHolderResponse responses) {
