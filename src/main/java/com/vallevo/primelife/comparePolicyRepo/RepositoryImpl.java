@@ -727,7 +727,7 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public void fetchPreviousInsuranceByPolicyId(PolicyRequestParam param, String url, final Callback<PolicyRegistrationForm2> policyRegistrationForm2) {
+    public void fetchPreviousInsuranceByPolicyId(PolicyRequestParam param, String url, final Callback<PolicyRegistrationForm2> callback) {
 
         String newUrl = url + "?policyId=" + param.getPolicyId();
         apiRequest.getRequest(newUrl, ApiRequestHelper.getPolicyCompareHeader(), new Callback<JsonObject>() {
@@ -738,18 +738,18 @@ public class RepositoryImpl implements Repository {
                     // onSuccess(null), so the caller must treat null as having no stored
                     // previous-insurance form.
                     if (response.get("data") != null) {
-                        policyRegistrationForm2.onSuccess(GsonUtils.fromJson(response.get("data").toString(), PolicyRegistrationForm2.class));
+                        callback.onSuccess(GsonUtils.fromJson(response.get("data").toString(), PolicyRegistrationForm2.class));
                     } else {
-                        policyRegistrationForm2.onSuccess(null);
+                        callback.onSuccess(null);
                     }
                 } else {
-                    policyRegistrationForm2.onError(new Exception(response.get("message").getAsString()));
+                    callback.onError(new Exception(response.get("message").getAsString()));
                 }
             }
 
             @Override
             public void onError(Exception exception) {
-                policyRegistrationForm2.onError(exception);
+                callback.onError(exception);
             }
         });
 

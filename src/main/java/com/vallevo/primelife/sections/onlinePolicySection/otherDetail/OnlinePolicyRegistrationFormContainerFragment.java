@@ -51,9 +51,9 @@ public class OnlinePolicyRegistrationFormContainerFragment extends BaseFragment 
         return  fragment;
     }
     @Override
-    public  void onCreate(Bundle args)
+    public  void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(args);
+        super.onCreate(savedInstanceState);
 
         // indicator position -> form step
         positionFormStepHahMap.put(0,FormSteps.REG_PERSONAL_INFO);
@@ -68,14 +68,14 @@ public class OnlinePolicyRegistrationFormContainerFragment extends BaseFragment 
 
 
     @Override
-    public  View onCreateView(LayoutInflater layoutInflater,ViewGroup container,Bundle b)
+    public  View onCreateView(LayoutInflater layoutInflater,ViewGroup container,Bundle savedInstanceState)
     {
         return layoutInflater.inflate(R.layout.fragment_get_online_policy_other_detail_container,container,false);
     }
 
     @Override
-    public void onViewCreated(final View view,Bundle args){
-        super.onViewCreated(view, args);
+    public void onViewCreated(final View view,Bundle savedInstanceState){
+        super.onViewCreated(view, savedInstanceState);
 
         initiateViews(view);
 

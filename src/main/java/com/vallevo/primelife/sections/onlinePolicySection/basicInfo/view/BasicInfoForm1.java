@@ -52,13 +52,13 @@ public interface BasicInfoForm1 extends BaseViewFragment {
 
     void displayDialogToContinue();
 
-    void setFirstName(String s);
+    void setFirstName(String firstName);
 
-    void setMiddleName(String s);
+    void setMiddleName(String middleName);
 
-    void setLastName(String s);
+    void setLastName(String lastName);
 
-    void setMobile(String s);
+    void setMobile(String mobile);
     View getReferenceDialog();
     void navigateToRegistrationForm(int IS_REFERENCE_EXIST);
     boolean areAllFieldsValid();

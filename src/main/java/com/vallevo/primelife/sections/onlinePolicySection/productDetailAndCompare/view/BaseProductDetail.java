@@ -11,9 +11,9 @@ public interface BaseProductDetail extends BaseViewFragment {
 
     void setPlanName(String planName);
 
-    void setTerm(String s);
+    void setTerm(String term);
 
-    void setDataInWebView(String s);
+    void setDataInWebView(String description);
 
-    void setImageInView(String s);
+    void setImageInView(String base64image);
 }

@@ -18,9 +18,9 @@ public interface ProductDetailFilterView extends BaseDialogView {
 
     void setDobType(String dobType);
 
-    void setSumAssured(String tag);
+    void setSumAssured(String sumAssured);
 
-    void setDob(String s, String i, String d);
+    void setDob(String year, String month, String day);
 
     /**
      * The isSelected flag applies to the whole list passed in.
@@ -31,9 +31,9 @@ public interface ProductDetailFilterView extends BaseDialogView {
 
     void selectRiders(ArrayList<OnlinePolicyCompareRider> riders);
 
-    void selectPaymentFrequency(int i);
+    void selectPaymentFrequency(int paymentFrequency);
 
-    void selectTerm(int i);
+    void selectTerm(int term);
 
     List<OnlinePolicyCompareRider> getRiders();
 

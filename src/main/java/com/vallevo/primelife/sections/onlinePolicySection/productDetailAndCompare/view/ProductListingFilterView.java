@@ -29,7 +29,7 @@ public interface ProductListingFilterView extends BaseDialogView {
 
     void setDobType(String dobType);
 
-    void setDob(String s, String i, String d);
+    void setDob(String year, String month, String day);
 
     /**
      * Takes no request argument, unlike the detail filter's version.
@@ -49,7 +49,7 @@ public interface ProductListingFilterView extends BaseDialogView {
 
     void setSelectedProducts(List<Integer> ids);
 
-    void setSumAssured(String s);
+    void setSumAssured(String sumAssured);
 
     void setProductsList(List<IOnlineComparePolicyProduct> list);
 
@@ -63,7 +63,7 @@ public interface ProductListingFilterView extends BaseDialogView {
 
     double getDefaultSumAssured();
 
-    void setAge(String s);
+    void setAge(String age);
 
     void setAgeError(String min, String max);
 }
