@@ -118,11 +118,11 @@ public class BranchFragment extends BaseFragment<BranchPresenter<BranchView>, Br
                 public void run() {
                     // Each field takes the WebData variant that matches the current language.
                     int currentLang = getPrimeLifeApplication().getLanguageType();
-                    String value1 = Utility.getDataInSetLanguage(currentLang, new WebData(value.getAddress(), value.getAddressNp()));
-                    String value2 = Utility.getDataInSetLanguage(currentLang, new WebData(value.getCity(), value.getCityNp()));
+                    String address = Utility.getDataInSetLanguage(currentLang, new WebData(value.getAddress(), value.getAddressNp()));
+                    String city = Utility.getDataInSetLanguage(currentLang, new WebData(value.getCity(), value.getCityNp()));
                     // For example, address "Main Road" and city "Town" give "Main Road, Town"; a
                     // missing part is left out with its separator.
-                    String branchName = TextUtils.isEmpty(value1) ? (TextUtils.isEmpty(value2) ? "" : value2) : (TextUtils.isEmpty(value2) ? value1 : value1 + ", " + value2);
+                    String branchName = TextUtils.isEmpty(address) ? (TextUtils.isEmpty(city) ? "" : city) : (TextUtils.isEmpty(city) ? address : address + ", " + city);
 
                     if (currentLang == Language.English) {
                         txtCorporateTitle.setText(getString(R.string.corporate_office));

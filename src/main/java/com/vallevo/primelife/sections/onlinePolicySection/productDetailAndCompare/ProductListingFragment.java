@@ -159,8 +159,8 @@ public class ProductListingFragment extends BaseProductDetailFragment implements
                 // A null rider list gives an empty selection rather than a skipped field.
                 List<BasicRider> selectedRidersList = new ArrayList<>();
                 if (riders != null) {
-                    for (OnlinePolicyCompareRider orcr : riders) {
-                        selectedRidersList.add(new BasicRider(orcr.getRiderId(), orcr.getRiderAmt()));
+                    for (OnlinePolicyCompareRider rider : riders) {
+                        selectedRidersList.add(new BasicRider(rider.getRiderId(), rider.getRiderAmt()));
                     }
                 }
                 paramsForPolicyUpdate.setSelectedRiders(selectedRidersList);
