@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -156,6 +157,17 @@ public class Utility {
      */
     public static String formatWithCommaWithoutDecimal(double value) {
         return new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(value);
+    }
+
+    /**
+     * Joins two parts with ", ", leaving out an empty part and its separator: "Main Road" and
+     * "Town" give "Main Road, Town", "Main Road" and "" give "Main Road", two empty parts give "".
+     */
+    public static String joinWithComma(String first, String second) {
+        if (TextUtils.isEmpty(first)) {
+            return TextUtils.isEmpty(second) ? "" : second;
+        }
+        return TextUtils.isEmpty(second) ? first : first + ", " + second;
     }
 
     /**

@@ -3,7 +3,6 @@ package com.vallevo.primelife.sections.networkSection.branchDetail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -189,7 +188,7 @@ public class BranchDetailActivity extends BaseActivity<BranchDetailPresenter<Bra
         // text is empty, so showHideView hides the row.
         String addressPart = Utility.getDataInSetLanguage(getPrimeLifeApplication().getLanguageType(),new WebData(branch.getAddress(),branch.getAddressNp()));
         String cityPart = Utility.getDataInSetLanguage(getPrimeLifeApplication().getLanguageType(),new WebData(branch.getCity(),branch.getCityNp()));
-        String address = TextUtils.isEmpty(addressPart) ? (TextUtils.isEmpty(cityPart) ? "" : cityPart) : (TextUtils.isEmpty(cityPart) ? addressPart : addressPart+", "+cityPart);
+        String address = Utility.joinWithComma(addressPart, cityPart);
         txtAddress.setText(address);
         showHideView(txtAddress);
 

@@ -3,7 +3,6 @@ package com.vallevo.primelife.sections.networkSection.branchPage;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +121,7 @@ public class BranchFragment extends BaseFragment<BranchPresenter<BranchView>, Br
                     String city = Utility.getDataInSetLanguage(currentLang, new WebData(value.getCity(), value.getCityNp()));
                     // For example, address "Main Road" and city "Town" give "Main Road, Town"; a
                     // missing part is left out with its separator.
-                    String branchName = TextUtils.isEmpty(address) ? (TextUtils.isEmpty(city) ? "" : city) : (TextUtils.isEmpty(city) ? address : address + ", " + city);
+                    String branchName = Utility.joinWithComma(address, city);
 
                     if (currentLang == Language.English) {
                         txtCorporateTitle.setText(getString(R.string.corporate_office));
