@@ -143,8 +143,7 @@ public class ApiRequest {
 									callback.onSuccess(jsonObject);
 								} else {
 									// If "Message" is absent or null, the generic message below is used.
-									JsonElement messageElement = jsonObject.get("Message");
-									String message = (messageElement != null && !messageElement.isJsonNull()) ? messageElement.getAsString() : null;
+									String message = getMessage(jsonObject);
 									callback.onError(new Exception((message != null) ? message : "Unable to contact server"));
 								}
 							} else {
@@ -212,8 +211,7 @@ public class ApiRequest {
 									callback.onError(new ServerException());
 								}
 							} else {
-								JsonElement messageElement = jsonObject.get("Message");
-								String message = (messageElement != null && !messageElement.isJsonNull()) ? messageElement.getAsString() : null;
+								String message = getMessage(jsonObject);
 								callback.onError(new Exception((message != null) ? message : "Unable to contact server"));
 							}
 						} else {
@@ -373,6 +371,14 @@ public class ApiRequest {
 				}
 			}
 		});
+	}
+
+	/**
+	 * The server's "Message" text, or null when it is absent or JSON null.
+	 */
+	private static String getMessage(JsonObject jsonObject) {
+		JsonElement messageElement = jsonObject.get("Message");
+		return (messageElement != null && !messageElement.isJsonNull()) ? messageElement.getAsString() : null;
 	}
 
 	public interface UpdateAppListener {
