@@ -18,6 +18,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -101,9 +102,14 @@ public final class TestSupport {
 
     /** Opens MainActivity on a menu item, as a tap in the grid menu or the drawer does. */
     public static MainActivity openPage(int menuId, String name) {
+        return openPageController(menuId, name).get();
+    }
+
+    /** The same, with the controller that can take the page through its lifecycle. */
+    public static ActivityController<MainActivity> openPageController(int menuId, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("SELECTED_GRID_ITEM", new Menu(menuId, name, name, ""));
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */

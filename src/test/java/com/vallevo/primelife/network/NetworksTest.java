@@ -16,7 +16,6 @@ import com.vallevo.primelife.R;
 import com.vallevo.primelife.TestSupport;
 import com.vallevo.primelife.database.DatabaseManager;
 import com.vallevo.primelife.menu.MenuHelper;
-import com.vallevo.primelife.model.Menu;
 import com.vallevo.primelife.model.Branch;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
 import com.vallevo.primelife.sections.networkSection.branchDetail.BranchDetailActivity;
@@ -93,9 +92,7 @@ public class NetworksTest {
 
     @Test
     public void leavingNetworksBeforeItsRefreshDoesNotCrash() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("SELECTED_GRID_ITEM", new Menu(MenuHelper.id_Networks, "Networks", "Networks", ""));
-        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> page = TestSupport.openPageController(MenuHelper.id_Networks, "Networks");
         TestSupport.waitFor(() -> page.get().findViewById(R.id.rvBranch) != null);
         page.pause().stop().destroy();
         // the refresh both tabs queued for a second after showing now finds them gone
