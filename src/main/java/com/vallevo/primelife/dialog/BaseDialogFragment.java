@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.base.BaseLoadingView;
@@ -50,6 +51,15 @@ public class BaseDialogFragment extends DialogFragment implements BaseLoadingVie
         // onCreate runs before onCreateDialog, so the style is already set when the dialog is
         // built.
         setStyle(STYLE_NORMAL, R.style.DialogTheme);
+    }
+
+    /**
+     * Shows the dialog even when its answer comes after the host's state was saved (the app in
+     * the background): the dialog then shows when the host starts again.
+     */
+    @Override
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     public void hideKeyboard()

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.vallevo.primelife.R;
 import com.vallevo.primelife.TestSupport;
 import com.vallevo.primelife.dialog.ConfirmationDialogFragment;
+import com.vallevo.primelife.menu.MenuHelper;
 import com.vallevo.primelife.sections.mainSection.MainActivity;
+import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm1Fragment;
 import com.vallevo.primelife.sections.onlinePolicySection.basicInfo.BasicInfoForm2Fragment;
 import com.vallevo.primelife.sections.onlinePolicySection.productDetailAndCompare.ProductDetailsFragment;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasicInfoAndQuotationTest {
@@ -75,5 +78,26 @@ public class BasicInfoAndQuotationTest {
         OnlineFlow.click(ask, R.id.btnYes);
         OnlineFlow.settle();
         OnlineFlow.shown(again, BasicInfoForm2Fragment.class);
+    }
+
+    @Test
+    public void theAskComesOnReturnWhenItsAnswerArrivedWhileTheAppWasAway() {
+        String mobile = OnlineFlow.newMobile();
+        MainActivity first = OnlineFlow.open();
+        OnlineFlow.startNew(first);
+        OnlineFlow.fillBasicInfo1(first, "Bimala", "Magar", OnlineFlow.BORN, mobile);
+        OnlineFlow.shown(first, BasicInfoForm2Fragment.class);
+
+        ActivityController<MainActivity> again = TestSupport.openPageController(MenuHelper.id_Get_Online_Policy, "Get Online Policy");
+        OnlineFlow.startNew(again.get());
+        BasicInfoForm1Fragment form = OnlineFlow.enterBasicInfo1(again.get(), "Bimala", "Magar", OnlineFlow.BORN, mobile, "Kathmandu");
+        OnlineFlow.click(form, R.id.btnNext);
+        OnlineFlow.awaitAnswers();
+        // the user leaves the app before the answer's dialog is shown
+        again.pause().stop();
+        OnlineFlow.settle();
+        again.start().resume();
+        ConfirmationDialogFragment ask = OnlineFlow.shown(again.get(), ConfirmationDialogFragment.class);
+        assertEquals("Proposal Exits", ((TextView) ask.getView().findViewById(R.id.txtTitle)).getText().toString());
     }
 }

@@ -109,6 +109,24 @@ final class OnlineFlow {
         });
     }
 
+    /**
+     * Waits until no request is queued or in flight without running the main looper, so what the
+     * answers posted to it is still waiting there.
+     */
+    static void awaitAnswers() {
+        long end = System.currentTimeMillis() + 15000;
+        while (client().dispatcher().runningCallsCount() + client().dispatcher().queuedCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("requests still running");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     private static OkHttpClient client() {
         try {
             Field field = ApiRequest.class.getDeclaredField("okHttpClient");
@@ -147,6 +165,12 @@ final class OnlineFlow {
     }
 
     static void fillBasicInfo1(MainActivity main, String firstName, String lastName, LocalDate born, String mobile, String currentCity) {
+        click(enterBasicInfo1(main, firstName, lastName, born, mobile, currentCity), R.id.btnNext);
+        settle();
+    }
+
+    /** Fills basic info 1 as fillBasicInfo1 does, without pressing Next. */
+    static BasicInfoForm1Fragment enterBasicInfo1(MainActivity main, String firstName, String lastName, LocalDate born, String mobile, String currentCity) {
         BasicInfoForm1Fragment form = shown(main, BasicInfoForm1Fragment.class);
         settle();
         View root = form.getView();
@@ -161,8 +185,7 @@ final class OnlineFlow {
         type(root, R.id.etxtMobile, mobile);
         type(root, R.id.etxtCurrentCity, currentCity);
         settle();
-        click(form, R.id.btnNext);
-        settle();
+        return form;
     }
 
     /** Fills basic info 2 (Kaski, first occupation and qualification, 5 ft 7 in, 65 kg) and presses Next. */
