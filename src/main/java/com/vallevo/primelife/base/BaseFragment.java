@@ -224,11 +224,12 @@ public class BaseFragment<P extends BasePresenter<V>, V> extends Fragment implem
             public void updateAppResponseReceived() {
                 try {
                     // A fresh main-looper handler, not the field, so the callback may come from
-                    // any thread. onDestroy does not remove this post.
+                    // any thread. onDestroy does not remove this post, so it checks isAdded.
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
                             ConfirmationDialogFragment updateDialogFragment = new ConfirmationDialogFragment();
                             updateDialogFragment.setTitle(getString(R.string.update_app_title));
                             updateDialogFragment.setMessage(getString(R.string.update_app_message));
@@ -325,9 +326,10 @@ public class BaseFragment<P extends BasePresenter<V>, V> extends Fragment implem
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // isAdded is checked again inside the runnable, because the fragment may detach
-                // between post and run. If mLayoutData is absent, the root view is used.
-                if (isAdded()) {
+                // isAdded and the view are checked again inside the runnable, because the fragment
+                // may detach or lose its view between post and run. If mLayoutData is absent, the
+                // root view is used.
+                if (isAdded() && getView() != null) {
                     View view = getView().findViewById(R.id.mLayoutData);
                     Utility.showSnackBar((view == null ? getView().getRootView() : view), msg);
                 }
