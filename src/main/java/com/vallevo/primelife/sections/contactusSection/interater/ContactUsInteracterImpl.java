@@ -33,8 +33,8 @@ public class ContactUsInteracterImpl extends BaseInteractorImpl implements Conta
     public void fetchDataFromServer(int urlType, Callback<ContactUs> callback) {
         try {
             JsonObject requestParams = getRequestParamsWithDeviceToken();
-            // Sends the date saved by the last successful fetch; after clearData this is an empty
-            // string.
+            // Sends the date saved by the last successful fetch; after clearData this is
+            // 01/01/2015.
             requestParams.addProperty("date", new SharedPreferenceDate(context).getContactUsDate());
             apiRequest.postRequest(apiUrlHelper.getURl(urlType), null, requestParams, new Callback<JsonObject>() {
                 @Override
@@ -125,8 +125,8 @@ public class ContactUsInteracterImpl extends BaseInteractorImpl implements Conta
 
     @Override
     public void clearData() {
-        sharedPreferenceDate.setContactUsDate("");
-        new SharedPreferenceContactUs(context).setContactUs("01/01/2015");
+        sharedPreferenceDate.setContactUsDate("01/01/2015");
+        new SharedPreferenceContactUs(context).setContactUs("");
     }
 
     @Override
