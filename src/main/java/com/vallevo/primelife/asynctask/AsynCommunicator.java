@@ -13,7 +13,7 @@ public interface AsynCommunicator<T> {
      */
     T doInbackground();
      /**
-      * Runs on the UI thread after doInbackground; GeneralAsynTask always passes null here.
+      * Runs on the UI thread after doInbackground, with its result.
       */
      void notifyComplete(T result);
 }

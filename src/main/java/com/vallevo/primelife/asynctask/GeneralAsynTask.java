@@ -8,31 +8,29 @@ import android.os.AsyncTask;
  *
  */
 
-public class GeneralAsynTask extends AsyncTask<AsynCommunicator, Void, Void> {
+public class GeneralAsynTask extends AsyncTask<AsynCommunicator, Void, Object> {
 
     AsynCommunicator mAysnCommunicator;
 
 
 
     @Override
-    protected Void doInBackground(AsynCommunicator... asynCommunicators) {
+    protected Object doInBackground(AsynCommunicator... asynCommunicators) {
 
         // Only the first communicator is used. Calling execute with no arguments throws
         // ArrayIndexOutOfBoundsException.
         mAysnCommunicator = asynCommunicators[0];
 
-        mAysnCommunicator.doInbackground();
-
-        return null;
+        return mAysnCommunicator.doInbackground();
     }
 
     @Override
-    protected void onPostExecute(Void aVoid) {
-        super.onPostExecute(aVoid);
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
 
-        // The result of doInbackground is discarded.
+        // The result of doInbackground is handed on.
         if (mAysnCommunicator != null)
-            mAysnCommunicator.notifyComplete(null);
+            mAysnCommunicator.notifyComplete(result);
 
     }
 }
