@@ -64,11 +64,7 @@ public class BasicInfoAndQuotationTest {
 
     @Test
     public void applyingAgainForTheSamePlanAsksBeforeOverridingTheEarlierProposal() {
-        String mobile = OnlineFlow.newMobile();
-        MainActivity first = OnlineFlow.open();
-        OnlineFlow.startNew(first);
-        OnlineFlow.fillBasicInfo1(first, "Nabin", "Basnet", OnlineFlow.BORN, mobile);
-        OnlineFlow.shown(first, BasicInfoForm2Fragment.class);
+        String mobile = applyOnce("Nabin", "Basnet");
 
         MainActivity again = OnlineFlow.open();
         OnlineFlow.startNew(again);
@@ -82,11 +78,7 @@ public class BasicInfoAndQuotationTest {
 
     @Test
     public void theAskComesOnReturnWhenItsAnswerArrivedWhileTheAppWasAway() {
-        String mobile = OnlineFlow.newMobile();
-        MainActivity first = OnlineFlow.open();
-        OnlineFlow.startNew(first);
-        OnlineFlow.fillBasicInfo1(first, "Bimala", "Magar", OnlineFlow.BORN, mobile);
-        OnlineFlow.shown(first, BasicInfoForm2Fragment.class);
+        String mobile = applyOnce("Bimala", "Magar");
 
         ActivityController<MainActivity> again = TestSupport.openPageController(MenuHelper.id_Get_Online_Policy, "Get Online Policy");
         OnlineFlow.startNew(again.get());
@@ -99,5 +91,15 @@ public class BasicInfoAndQuotationTest {
         again.start().resume();
         ConfirmationDialogFragment ask = OnlineFlow.shown(again.get(), ConfirmationDialogFragment.class);
         assertEquals("Proposal Exits", ((TextView) ask.getView().findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    /** Starts an application with a new mobile and gets through basic info 1; returns the mobile. */
+    private static String applyOnce(String firstName, String lastName) {
+        String mobile = OnlineFlow.newMobile();
+        MainActivity first = OnlineFlow.open();
+        OnlineFlow.startNew(first);
+        OnlineFlow.fillBasicInfo1(first, firstName, lastName, OnlineFlow.BORN, mobile);
+        OnlineFlow.shown(first, BasicInfoForm2Fragment.class);
+        return mobile;
     }
 }
